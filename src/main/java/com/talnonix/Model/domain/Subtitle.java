@@ -1,0 +1,12 @@
+package com.talnonix.Model.domain;
+
+import lombok.Data;
+
+@Data
+public class Subtitle {
+
+
+    private String subtitle;
+    private int movieId;
+
+}

@@ -1,0 +1,35 @@
+package com.talnonix.test;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * Console entry point that loads one local YAML file and prints it.
+ */
+public class SnakeYamlExample {
+	public static void main(String[] args) {
+		try (InputStream input = new FileInputStream("C:\\Users\\jdoe\\AppData\\Roaming\\TalnoNix\\TalnoNix.yml")) {
+			Yaml yaml = new Yaml();
+			// Carregar o YAML como um mapa
+			Map<String, Object> data = yaml.load(input);
+			// Converter o mapa para o objeto AppConfig
+			AppConfig appConfig = convertToAppConfig(data);
+			// Exibir os dados carregados
+			System.out.println(appConfig);
+		} catch (IOException e) {
+			// Only I/O failures, such as a missing file, are caught here, and SnakeYAML parse
+			// errors are unchecked.
+			e.printStackTrace();
+		}
+	}
+
+	private static AppConfig convertToAppConfig(Map<String, Object> data) {
+		AppConfig config = new AppConfig();
+
+		return config;
+	}
+}

@@ -1,0 +1,31 @@
+package com.talnonix.ui.covercontrol;
+
+import com.talnonix.dialog.MonitorProgressDialog;
+
+import java.nio.file.Path;
+import java.util.function.Consumer;
+
+/**
+ * Passive SWT view for the cover canvas. It forwards user events to its CoverPresenter and opens
+ * dialogs when asked.
+ */
+public interface CoverView {
+
+	void redraw();
+
+	void setPresenter( CoverPresenter coverPresenter );
+
+	void setEnabled( boolean b );
+
+	void openAddCoverFromFileDialog( Consumer<Path> pathConsumer );
+
+	boolean openConfirmDialog( String string, String delete_cover_message );
+
+	void enableMenuItems( boolean b );
+
+	void openErrorDialog( String download_title_error, String download_description_error );
+
+	MonitorProgressDialog openMonitorProgressDialogNoRunnable( String downloading_covers_message );
+
+	void openInfoDialog(String string, String noCoversAvailable);
+}

@@ -1,0 +1,14 @@
+package com.talnonix.view.customcontrols;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Same simple name as its superclass, so the superclass is referenced by its full name.
+ */
+public class Separator extends org.greip.separator.Separator {
+
+	public Separator(Composite parent) {
+		super(null, 0);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.talnonix.view.interfaces;
+
+import com.talnonix.LabelProviders.VisualLabelProvider;
+import com.talnonix.Model.domain.Cast;
+import com.talnonix.Model.domain.Movie;
+import com.talnonix.presenter.interfaces.CastPresenter;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Consumer;
+
+public interface CastView {
+
+   void setEnabled(boolean enabled);
+   void setLabelProvider(VisualLabelProvider getCastLabelProvider);
+   void setTitle(String name);
+   void setInput(Object object);
+   void setPresenter(CastPresenter castPresenter);
+   List getSelection() ;
+   void openEditCastDialog(Movie selectedDatabaseItem, Consumer<List<Cast>> value);
+   void openAddPhotoFromFileDialog(Consumer<Path> value);
+   void refresh();
+
+}

@@ -1,0 +1,78 @@
+package com.talnonix.viewpresenters.main.helpers;
+
+import com.talnonix.Enums.SearchFields;
+import com.talnonix.Enums.VisualField;
+import com.talnonix.Model.helpers.SelectBuilder;
+import com.talnonix.configuration.ConfigHandler;
+
+public class QueryBuilder {
+
+	private String search = "";
+	private SearchFields searchField = SearchFields.NONE;
+	private String searchFieldContent = "";
+	
+	public void setSearch(String search) {
+		this.search = search;
+	}
+
+	public void setSearchField(SearchFields field, String content) {
+		this.searchField = field;
+		this.searchFieldContent = content;
+	}    
+
+	public void setAdvancedSearchField() {
+    }
+
+	public String getQuery() {
+        if (searchField != SearchFields.NONE) {
+            return getSearchFieldQuery();
+        } else {
+            return getFilterQuery();
+        }
+    }
+
+    private String getSearchFieldQuery() {
+        String order;
+        SelectBuilder currentQuery = searchField.getQuery(); 
+        if (!search.isBlank()) {
+        	currentQuery = currentQuery.where("canonical like '%" + search + "%'");
+        } 
+        order = ConfigHandler.getMainSort().getQuery();
+        currentQuery.orderBy(order);
+        String query = currentQuery.toString().replace(":value", "'" + searchFieldContent + "'");
+        return query;
+    }
+
+    private String getFilterQuery() {
+    	VisualField firstField = (VisualField) ConfigHandler.getOriginalViewFields().get(0); 
+     	String searchField = firstField==VisualField.ORIGINALTITLE ? "originalTitle" : "canonical";
+        String order;
+        SelectBuilder currentQuery = ConfigHandler.getMainFilter().getQuery();
+        if (!search.isBlank()) 
+        	currentQuery = currentQuery.where(searchField + " like '%" + search + "%'"); 
+        order = ConfigHandler.getMainSort().getQuery();
+        currentQuery.orderBy(order);
+        return currentQuery.toString();
+    }
+
+	public String getTitle() {
+		if (searchField != SearchFields.NONE) {
+			String returnValue = "";
+            String value = searchField.getDisplayName();
+            if (value.isEmpty()) 
+            	if (searchField==SearchFields.CAST)
+                	returnValue = searchFieldContent.replace("''", "'");
+                else            		
+                	returnValue = searchFieldContent;
+            else {
+                returnValue = value + " " + searchFieldContent;
+                if (searchField==SearchFields.LENGTH)
+                	returnValue += "'";
+            }
+            return returnValue;
+        } else
+            return ConfigHandler.getMainFilter().getDisplayName();
+	}
+	
+	
+}
