@@ -85,9 +85,9 @@ public class PreferencesDialog {
 
 	public static void main(String[] args) {
 		Display display = new Display();
-		new PreferencesDialog(display);
+		PreferencesDialog dialog = new PreferencesDialog(display);
 
-		while (!display.isDisposed()) {
+		while (!dialog.shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
 			}

@@ -106,7 +106,7 @@ public class MoviesListQueryBuilder {
                 columnExpression = "cast(movies.price as text)";
                 break;
             case PURCHASEDATE:
-                columnExpression = "purchasedOn";
+                columnExpression = "purchaseDate";
                 break;
             case REGION:
                 columnExpression = "region";

@@ -7,6 +7,11 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 /**
  * Console entry point that loads one local YAML file and prints it.
  */
@@ -28,8 +33,8 @@ public class SnakeYamlExample {
 	}
 
 	private static AppConfig convertToAppConfig(Map<String, Object> data) {
-		AppConfig config = new AppConfig();
-
-		return config;
+		// AppConfig has no setters: Jackson fills its fields, turning the tagged enums and beans into its plain types.
+		return new ObjectMapper().setVisibility(PropertyAccessor.FIELD, Visibility.ANY)
+				.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).convertValue(data, AppConfig.class);
 	}
 }
