@@ -104,8 +104,8 @@ public class StandInServer {
 		}
 		if (r == null) {
 			r = host.equals("api.themoviedb.org")
-					? new Reply(404, "application/json;charset=utf-8", ("{\"success\":false,\"status_code\":34,"
-							+ "\"status_message\":\"The resource you requested could not be found.\"}").getBytes())
+					? json(JSON.createObjectNode().put("success", false).put("status_code", 34)
+							.put("status_message", "The resource you requested could not be found."))
 					: html("Not found", "Not found");
 			r = new Reply(404, r.type, r.body);
 		}
@@ -207,7 +207,7 @@ public class StandInServer {
 	/** The entries whose titles hold every word of the query (and the year, when given), as TMDB's result page. */
 	private ObjectNode search(String kind, Map<String, String> q, String lang) {
 		Set<String> wanted = words(q.getOrDefault("query", ""));
-		String year = q.getOrDefault("year", q.getOrDefault("first_air_date_year", "0"));
+		String year = q.getOrDefault("year", "0");
 		ArrayNode results = JSON.createArrayNode();
 		for (JsonNode e : cat.path(kind)) {
 			StringBuilder titles = new StringBuilder();

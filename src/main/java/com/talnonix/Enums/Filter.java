@@ -438,7 +438,7 @@ public enum Filter {
 	ADDED_LAST_WEEK {
 		@Override
 		public SelectBuilder getQuery() {
-			return new SelectBuilder("Movies").column("id").where("addedDate = date(CURRENT_DATE, '-7 day')");
+			return new SelectBuilder("Movies").column("id").where("addedDate >= date(CURRENT_DATE, '-7 day')");
 		}
 		@Override
 		public String getDisplayName() {
@@ -448,7 +448,7 @@ public enum Filter {
 	ADDED_LAST_MONTH {
 		@Override
 		public SelectBuilder getQuery() {
-			return new SelectBuilder("Movies").column("id").where("addedDate = date(CURRENT_DATE, '-30 day')");
+			return new SelectBuilder("Movies").column("id").where("addedDate >= date(CURRENT_DATE, '-30 day')");
 		}
 		@Override
 		public String getDisplayName() {
@@ -458,7 +458,7 @@ public enum Filter {
 	ADDED_LAST_YEAR{
 		@Override
 		public SelectBuilder getQuery() {
-			return new SelectBuilder("Movies").column("id").where("addedDate = date(CURRENT_DATE, '-365 day')");
+			return new SelectBuilder("Movies").column("id").where("addedDate >= date(CURRENT_DATE, '-365 day')");
 		}
 		@Override
 		public String getDisplayName() {

@@ -4,6 +4,7 @@ import com.talnonix.Enums.Filter;
 import com.talnonix.Enums.Script;
 import com.talnonix.Enums.SearchFields;
 import com.talnonix.Enums.Sort;
+import com.talnonix.Enums.Templates;
 import com.talnonix.Enums.Type;
 import com.talnonix.Enums.View;
 import com.talnonix.Enums.VisualField;
@@ -13,18 +14,31 @@ import com.talnonix.Model.VisualModelImpl;
 import com.talnonix.Model.domain.Cast;
 import com.talnonix.Model.domain.Movie;
 import com.talnonix.Model.helpers.SelectBuilder;
+import com.talnonix.Records.AddItemsFromSourceRecord;
+import com.talnonix.Resources.FileResources;
 import com.talnonix.Resources.StringResources;
 import com.talnonix.Scripts.interfaces.IVisualScript;
+import com.talnonix.TalnoNixException;
 import com.talnonix.UpdateChecker;
+import com.talnonix.VisualMediaInfo;
 import com.talnonix.configuration.ConfigHandler;
+import com.talnonix.configuration.preferences.PreferencesManager;
+import com.talnonix.dialog.AboutDialog;
+import com.talnonix.dialog.AddItemsFromSourceDialog;
 import com.talnonix.dialog.AdvancedSearchDialog;
 import com.talnonix.dialog.AssistedSearchDialog;
+import com.talnonix.dialog.DataBaseInfoDialog;
 import com.talnonix.dialog.EpisodesManagerDialog;
 import com.talnonix.dialog.FilterDialog;
+import com.talnonix.dialog.MonitorProgressDialog;
 import com.talnonix.dialog.OptionsSelectionDialog;
+import com.talnonix.dialog.ReportGeneratorDialog;
+import com.talnonix.dialog.ReportGeneratorDialog.LIST_TO_EXPORT;
+import com.talnonix.dialog.StatisticsDialog;
 import com.talnonix.i18n.I18Manager;
 import com.talnonix.presenter.interfaces.CastPresenter;
 import com.talnonix.presenter.interfaces.Mediator;
+import com.talnonix.templates.BaseTemplate;
 import com.talnonix.ui.actionbarcontrol.ActionBarPresenter;
 import com.talnonix.ui.actionbarcontrol.ActionBarPresenterImpl;
 import com.talnonix.ui.covercontrol.CoverPresenter;
@@ -40,6 +54,8 @@ import com.talnonix.view.interfaces.CastView;
 import com.talnonix.view.interfaces.MainView;
 import com.talnonix.viewpresenters.main.helpers.QueryBuilder;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -48,7 +64,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.SQLException;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Iterator;
@@ -56,8 +74,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import net.sf.dynamicreports.report.exception.DRException;
+import net.sf.jasperreports.engine.JRException;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
@@ -66,7 +90,9 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.FileDialog;
 import org.pmw.tinylog.Logger;
+import org.sql2o.Sql2oException;
 
 /**
  * The main presenter: wires the main view, its menus and toolbar to the sub-presenters and the
@@ -261,32 +287,108 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void newDataBase() {
-		// TODO issue J01
+		// Opening a folder without a database file creates one there.
+		view.openGetPathDialog(I18Manager.getString("menu.new_database"), I18Manager.getString("dlg.new_db.message"))
+				.ifPresent(this::openDataBase);
 	}
 
 	@Override
 	public void openDataBase() {
-		// TODO issue J02
+		// A database is the folder holding the chosen file.
+		view.openSelectFileDialog(I18Manager.getString("dialogs_holder.open_db_title"),
+				ConfigHandler.getMainDataBasesDir().toString(), VisualModelImpl.DB_FILENAME,
+				new String[] { "TalnoNix (*.dat)" }, new String[] { "*.dat" })
+				.ifPresent(file -> openDataBase(file.getParent()));
 	}
 
 	@Override
 	public void openDataBase(Path dbDir) {
-		// TODO issue J02
+		Path currentDir = ConfigHandler.getCurrentDatabaseDir();
+		try {
+			model.open(dbDir);
+		} catch (ClassNotFoundException | SQLException | IOException | Sql2oException e) {
+			view.openErrorDialog(I18Manager.getString("main_presenter.load_db_error"), e.getMessage());
+			// The database that was open is opened again.
+			if (!dbDir.equals(currentDir))
+				openDataBase(currentDir);
+			return;
+		}
+		ConfigHandler.save();
+		queryBuilder.setSearchField(SearchFields.NONE, "");
+		queryBuilder.setSearch("");
+		clearSearchBox();
+		showDataBase();
 	}
 
 	@Override
 	public void renameDataBase() {
-		// TODO issue J03
+		Path currentDir = ConfigHandler.getCurrentDatabaseDir();
+		view.openAskDialog(name -> {
+			Path newDir = currentDir.resolveSibling(name.strip());
+			model.close();
+			try {
+				Files.move(currentDir, newDir);
+			} catch (IOException e) {
+				view.openErrorDialog(I18Manager.getString("text.error_renaming_db"), I18Manager.getString("message.error_renaming_db"));
+				openDataBase(currentDir);
+				return;
+			}
+			// The renamed database keeps its place in the recent list.
+			List<String> recents = new ArrayList<>(ConfigHandler.getRecentOpenedDatabasesList());
+			recents.replaceAll(dir -> dir.equals(currentDir.toString()) ? newDir.toString() : dir);
+			ConfigHandler.setRecentOpenedDatabasesList(recents);
+			openDataBase(newDir);
+		}, I18Manager.getString("menu.rename_database"), I18Manager.getString("dlg.rename_db.message"),
+				I18Manager.getString("dlg.new_db.db_name_header"), currentDir.getFileName().toString());
 	}
 
 	@Override
 	public void backup() {
-		// TODO issue J04
+		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.backup_progress"), () -> {
+			try {
+				model.backupDataBase(ConfigHandler.getCurrentDatabaseBackupsDir().toString());
+				Display.getDefault().asyncExec(() -> view.openInfoDialog(I18Manager.getString("main_presenter.backup_success.title"),
+						I18Manager.getString("main_presenter.backup_success.message")));
+			} catch (IOException e) {
+				Display.getDefault().asyncExec(() -> view.openErrorDialog(I18Manager.getString("main_presenter.backup_error.title"),
+						I18Manager.getString("main_presenter.backup_error.message")));
+			}
+		});
 	}
 
 	@Override
 	public void reportGenerator() {
-		// TODO issue J05
+		ReportGeneratorDialog dlg = new ReportGeneratorDialog();
+		if (dlg.open() != Dialog.OK)
+			return;
+		// MainView has only an open file chooser, and the PDF is a new file.
+		FileDialog fileDialog = new FileDialog(MainViewImpl.shell, SWT.SAVE);
+		fileDialog.setText(I18Manager.getString("text.save_as_pdf"));
+		fileDialog.setFileName(dlg.getSelectedTitle() + ".pdf");
+		fileDialog.setFilterExtensions(new String[] { "*.pdf" });
+		fileDialog.setOverwrite(true);
+		String file = fileDialog.open();
+		if (file != null)
+			saveReport(dlg.getSelectedTemplate(), dlg.getSelectedTitle(), dlg.getListToExport(), new File(file));
+	}
+
+	private void saveReport(Templates template, String title, LIST_TO_EXPORT listToExport, File file) {
+		List<Integer> ids = switch (listToExport) {
+		case ALL_DATA -> model.findByQuery(Filter.ALL.getQuery().toString());
+		case CURRENT_FILTER -> currentMoviesList;
+		case SELECTION -> moviesListPresenter.getSelection();
+		};
+		view.openMonitorProgressDialog(I18Manager.getString("text.generating_pdf_file"), () -> {
+			try {
+				BaseTemplate report = template.getTemplate();
+				report.setTitle(title);
+				report.setConnection(model.getConnection().getJdbcConnection());
+				report.save(ids, file);
+			} catch (FileNotFoundException | DRException | JRException e) {
+				Logger.error(e.getMessage());
+				Display.getDefault().asyncExec(() -> view.openErrorDialog(I18Manager.getString("text.generating_pdf_file"), e.getMessage()));
+			}
+		});
 	}
 
 	@Override
@@ -303,22 +405,119 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void addItems() {
-		// TODO issue J07
+		view.openAddMoviesDialog(model.findLocations(), model.findMaxKey() + 1, result -> {
+			List<Movie> movies = new ArrayList<>();
+			for (String title : result.titles()) {
+				movies.add(newMovie(title, result.type(), result.sameNumber() ? result.key() : result.key() + movies.size(), result.location()));
+			}
+			addMovies(movies, result.showOnlyAddedItems());
+		});
+	}
+
+	private Movie newMovie(String title, Type type, int key, String location) {
+		Movie movie = new Movie();
+		movie.setTitle(title);
+		movie.setCanonical(StringResources.canonicalize(title));
+		movie.setType(type);
+		movie.setKey(key);
+		movie.setLocations(location);
+		movie.setAddedDate(StringResources.formatDate(LocalDate.now()));
+		// The big text boxes of the details take no null.
+		movie.setPlot("");
+		movie.setComments("");
+		movie.setNotes("");
+		movie.setUserDataValue9("");
+		movie.setCastList(new ArrayList<>());
+		return movie;
+	}
+
+	/**
+	 * Adds the items with a progress dialog, then shows the list, or only the added items when
+	 * asked.
+	 */
+	private void addMovies(List<Movie> movies, boolean showOnlyAddedItems) {
+		MonitorProgressDialog progress = new MonitorProgressDialog(I18Manager.getString("main_presenter.add_items_message"), movies.size());
+		progress.run(() -> {
+			model.addMovies(movies, movie -> progress.increment());
+			Display.getDefault().asyncExec(() -> {
+				ConfigHandler.setAddedLastBatchList(movies.stream().map(Movie::getId).toList());
+				if (showOnlyAddedItems)
+					setFilter(Filter.LAST_ADDED);
+				else
+					reloadMoviesList();
+			});
+		});
 	}
 
 	@Override
 	public void addItemsFromSource() {
-		// TODO issue J08
+		AddItemsFromSourceDialog dlg = new AddItemsFromSourceDialog(model.findLocations(), model.findMaxKey() + 1);
+		dlg.open();
+		AddItemsFromSourceRecord result = dlg.getResult();
+		if (result == null)
+			return;
+		if (Files.notExists(Path.of(result.dir()))) {
+			view.openErrorDialog(I18Manager.getString("menu.add_items_from_source"), I18Manager.getString("error.directory_doesnt_exist"));
+			return;
+		}
+		List<Movie> movies = new ArrayList<>();
+		boolean importMediaInfo = result.importMediaInfo();
+		for (String file : FileResources.scanDirectoryForFiles(result.dir(), result.recursive())) {
+			String path = FileResources.extractPathNoPrefix(file);
+			// Files already catalogued at that location are skipped.
+			if (model.samePathAndLocation(path, result.location()))
+				continue;
+			Movie movie = newMovie(FileResources.extractBaseName(file), result.type(),
+					(int) result.key() + (result.sameKey() ? 0 : movies.size()), result.location());
+			movie.setPath(path);
+			if (importMediaInfo) {
+				try {
+					new VisualMediaInfo(movie, file);
+				} catch (TalnoNixException e) {
+					// Said once; the other files are added without it.
+					view.openErrorDialog(I18Manager.getString("menu.add_items_from_source"), e.getMessage());
+					importMediaInfo = false;
+				}
+			}
+			movies.add(movie);
+		}
+		addMovies(movies, result.showOnlyAddedItems());
 	}
 
 	@Override
 	public void deleteItems() {
-		// TODO issue J09
+		List<Integer> selection = moviesListPresenter.getSelection();
+		if (selection.isEmpty() || !view.openConfirmDialog(I18Manager.getString("main_presenter.del_items_title"),
+				I18Manager.getString("main_presenter.del_items_message")))
+			return;
+		// The list paints through the connection the deletion uses.
+		moviesListPresenter.setRedraw(false);
+		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.del_items_progress"), () -> {
+			model.delMovies(selection);
+			// The cover and its thumbnail are named after the id.
+			Movie movie = new Movie();
+			for (Integer id : selection) {
+				movie.setId(id);
+				FileUtils.deleteQuietly(ConfigHandler.getCurrentDatabaseCoverDir().resolve(movie.getCoverFileName()).toFile());
+				FileUtils.deleteQuietly(ConfigHandler.getCurrentDatabaseThumbsDir().resolve(movie.getCoverFileName()).toFile());
+			}
+			Display.getDefault().asyncExec(() -> {
+				moviesListPresenter.setRedraw(true);
+				reloadMoviesList();
+			});
+		});
 	}
 
 	@Override
 	public void deletePhysicalFiles() {
-		// TODO issue J10
+		List<String> paths = moviesListPresenter.getSelection().stream().map(id -> model.findMovieById(id).getPath())
+				.filter(StringUtils::isNotBlank).toList();
+		if (paths.isEmpty() || !view.openConfirmDialog(I18Manager.getString("text.delete_physical_file"), String.join("\n", paths)))
+			return;
+		// The paths are kept without their drive, so each is looked for on every root.
+		List<String> notDeleted = paths.stream().filter(path -> !FileResources.deleteFile(path)).toList();
+		if (!notDeleted.isEmpty())
+			view.openErrorDialog(I18Manager.getString("text.delete_physical_file"), String.join("\n", notDeleted));
 	}
 
 	@Override
@@ -328,22 +527,56 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void importTechnicalInfo() {
-		// TODO issue J12
+		if (currentMovie == null)
+			return;
+		// Read again, so that edits made since it was shown are kept.
+		Movie movie = model.findMovieById(currentMovie.getId());
+		String file = File.separator + StringUtils.defaultString(movie.getPath());
+		view.openSelectFileDialog(I18Manager.getString("text.choose_file_to_import_info_from"), FilenameUtils.getFullPath(file),
+				FilenameUtils.getName(file), new String[] { I18Manager.getString("text.video_file") },
+				new String[] { "*." + String.join(";*.", ConfigHandler.getMovieExtensionsAllowed()) })
+				.ifPresent(videoFile -> {
+					try {
+						new VisualMediaInfo(movie, videoFile.toString());
+					} catch (TalnoNixException e) {
+						view.openErrorDialog(I18Manager.getString("menu.import_technical_info"), e.getMessage());
+						return;
+					}
+					model.updateMovie(List.of(movie), row -> {
+					});
+					moviesListPresenter.updateItems(List.of(movie.getId()));
+					onSelectionChanged(moviesListPresenter.getSelection());
+				});
 	}
 
 	@Override
 	public void renumber() {
-		// TODO issue J13
+		List<Integer> selection = moviesListPresenter.getSelection();
+		if (selection.isEmpty())
+			return;
+		view.openRenumberDialog(result -> {
+			// Counting up follows the list order.
+			for (int i = 0; i < selection.size(); i++) {
+				model.updateField(List.of(selection.get(i)), VisualField.KEY, result.fromNumber() + (result.sameNumber() ? 0 : i));
+			}
+			moviesListPresenter.updateItems(selection);
+			onSelectionChanged(selection);
+		});
 	}
 
 	@Override
 	public void goToUrl() {
-		// TODO issue J14
+		if (currentMovie == null || StringUtils.isBlank(currentMovie.getUrl()))
+			view.openInfoDialog(I18Manager.getString("main_presenter.go_to_url.title"), I18Manager.getString("main_presenter.go_to_url.message"));
+		else
+			Program.launch(currentMovie.getUrl());
 	}
 
 	@Override
 	public void suggest() {
-		// TODO issue J15
+		List<Integer> ids = model.findByQuery(Filter.SUGGEST.getQuery().toString());
+		fillMoviesList(ids, Filter.SUGGEST.getDisplayName());
+		selectItems(ids);
 	}
 
 	@Override
@@ -522,37 +755,59 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void statistics() {
-		// TODO issue J35
+		new StatisticsDialog(this, model).open();
 	}
 
 	@Override
 	public void dbInfo() {
-		// TODO issue J36
+		new DataBaseInfoDialog(model).open();
 	}
 
 	@Override
 	public void settings() {
-		// TODO issue J37
+		PreferencesManager.show(model, this::restart);
+		if (MainViewImpl.shell.isDisposed())
+			return;
+		ConfigHandler.save();
+		lowerPresenter.updateTitles();
+		// The list fields and fonts may have changed.
+		setListLabelProvider(ConfigHandler.getMainView());
+		coverPresenter.refresh();
+	}
+
+	/**
+	 * The texts are read once per start, so the program is started again in a new JVM with the
+	 * command line of this one.
+	 */
+	private void restart() {
+		exit();
+		ProcessHandle.Info info = ProcessHandle.current().info();
+		try {
+			new ProcessBuilder(Stream.concat(info.command().stream(), Arrays.stream(info.arguments().orElse(new String[0]))).toList())
+					.inheritIO().start();
+		} catch (IOException e) {
+			Logger.error(e.getMessage());
+		}
 	}
 
 	@Override
 	public void showShortCuts() {
-		// TODO issue J38
+		view.openShorCutsDialog();
 	}
 
 	@Override
 	public void donate() {
-		// TODO issue J39
+		Program.launch(ConfigHandler.getTalnoNixHomePage() + "/donate");
 	}
 
 	@Override
 	public void patreon() {
-		// TODO issue J39
+		Program.launch(ConfigHandler.getTalnoNixHomePage() + "/patreon");
 	}
 
 	@Override
 	public void aboutTalnoNix() {
-		// TODO issue J40
+		new AboutDialog().open();
 	}
 
 	@Override

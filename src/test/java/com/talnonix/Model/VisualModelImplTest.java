@@ -186,8 +186,8 @@ public class VisualModelImplTest {
 				Map.entry(Filter.LOW_RUNTIME, List.of(1)), Map.entry(Filter.MEDIUM_RUNTIME, List.of(2)),
 				Map.entry(Filter.HIGH_RUNTIME, List.of(3, 4, 6)), Map.entry(Filter.NO_RUNTIME, List.of(5)),
 				Map.entry(Filter.ADDED_TODAY, List.of(1)), Map.entry(Filter.ADDED_YESTERDAY, List.of(2)),
-				Map.entry(Filter.ADDED_LAST_WEEK, List.of(3)), Map.entry(Filter.ADDED_LAST_MONTH, List.of(4)),
-				Map.entry(Filter.ADDED_LAST_YEAR, List.of(5)), Map.entry(Filter.LAST_ADDED, List.of(5, 6)));
+				Map.entry(Filter.ADDED_LAST_WEEK, List.of(1, 2, 3, 6)), Map.entry(Filter.ADDED_LAST_MONTH, List.of(1, 2, 3, 4, 6)),
+				Map.entry(Filter.ADDED_LAST_YEAR, List.of(1, 2, 3, 4, 5, 6)), Map.entry(Filter.LAST_ADDED, List.of(5, 6)));
 		for (Filter filter : Filter.values()) {
 			List<Integer> ids = new ArrayList<>(model.findByQuery(filter.getQuery().toString()));
 			ids.sort(null);
