@@ -422,7 +422,12 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		movie.setKey(key);
 		movie.setLocations(location);
 		movie.setAddedDate(StringResources.formatDate(LocalDate.now()));
-		// The big text boxes of the details take no null.
+		// The crew is split on commas when saved, and the big text boxes of the details take no null.
+		movie.setDirectors("");
+		movie.setProducers("");
+		movie.setWriters("");
+		movie.setMusicians("");
+		movie.setPhotographers("");
 		movie.setPlot("");
 		movie.setComments("");
 		movie.setNotes("");

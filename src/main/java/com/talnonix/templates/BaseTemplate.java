@@ -133,7 +133,7 @@ public abstract class BaseTemplate {
 		// title.
 		String query = String.format(getQuery(),currentMoviesList.stream()                   
 												.map(Object::toString)               
-											    .collect(Collectors.joining(", ")), "m." + ConfigHandler.getMainSort().getQuery());
+											    .collect(Collectors.joining(", ")), ConfigHandler.getMainSort().getQuery().replaceFirst("^\\w+ ", "m.$0"));
 
 		// A connection must have been set with setConnection before this call.
 		report.setDataSource(query, connection);

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
@@ -18,7 +19,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 public class SnakeYamlExample {
 	public static void main(String[] args) {
 		try (InputStream input = new FileInputStream("C:\\Users\\jdoe\\AppData\\Roaming\\TalnoNix\\TalnoNix.yml")) {
-			Yaml yaml = new Yaml();
+			// The program writes enum constants that have a body with their class's tag (VisualField$6):
+			// read every tagged value as its plain text
+			Yaml yaml = new Yaml(new SafeConstructor() {
+				{
+					this.yamlConstructors.put(null, new ConstructYamlStr());
+				}
+			});
 			// Carregar o YAML como um mapa
 			Map<String, Object> data = yaml.load(input);
 			// Converter o mapa para o objeto AppConfig
