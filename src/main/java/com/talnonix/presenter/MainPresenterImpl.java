@@ -397,7 +397,6 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		ConfigHandler.setMovieDataSashFormWeights(view.getMovieDataMainSashFormWeights());
 		ConfigHandler.setUpperSashFormWeights(view.getMovieDataUpperSashFormWeights());
 		ConfigHandler.setLowerSashFormWeights(view.getMovieDataLowerSashFormWeights());
-		ConfigHandler.save();
 		model.close();
 		// The view vetoed the close, so the shell is disposed here, which ends the window loop.
 		MainViewImpl.shell.dispose();
@@ -422,7 +421,9 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		movie.setKey(key);
 		movie.setLocations(location);
 		movie.setAddedDate(StringResources.formatDate(LocalDate.now()));
-		// The crew is split on commas when saved, and the big text boxes of the details take no null.
+		// The crew is split on commas when saved; the list rows and the big text boxes of the
+		// details show a null as such or take none.
+		movie.setOriginalTitle("");
 		movie.setDirectors("");
 		movie.setProducers("");
 		movie.setWriters("");
@@ -559,7 +560,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		List<Integer> selection = moviesListPresenter.getSelection();
 		if (selection.isEmpty())
 			return;
-		view.openRenumberDialog(result -> {
+		view.openRenumberDialog(result -> { Logger.info("DBGJOBS renumber {} {}", result, selection);
 			// Counting up follows the list order.
 			for (int i = 0; i < selection.size(); i++) {
 				model.updateField(List.of(selection.get(i)), VisualField.KEY, result.fromNumber() + (result.sameNumber() ? 0 : i));
@@ -713,7 +714,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void updateField(VisualField field, Object content) {
-		if (fillingViews || currentMovie == null)
+		if (currentMovie == null)
 			return;
 		List<Integer> selection = moviesListPresenter.getSelection();
 		if (selection.size() > 1) {

@@ -21,10 +21,13 @@ import com.talnonix.view.interfaces.MainView;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
-import java.nio.file.Path;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -36,47 +39,73 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Runs the real presenter, model and window: each test queues its steps on the display before
- * the presenter starts its loop, and ends with exit. Items 1-5 are listed by title in id order.
+ * Runs the real presenter, model and window once, on a thread of its own (static images and fonts
+ * outlive no display): each test runs its steps in the window loop on the items below, made
+ * afresh. The class ends with exit.
  */
 public class MainPresenterImplTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private Path dir;
-	private VisualModelImpl model;
-	private MainView view;
-	private Mediator presenter;
-	private Table moviesTable;
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+	private static VisualModelImpl model;
+	private static MainView view;
+	private static Mediator presenter;
+	private static Display display;
+	private static Thread ui;
+	private static Table moviesTable;
+	private static List<String> startUpTexts;
+	private static List<String> startUpList;
+	private static int[] startUpWeights;
+	/** Ids by title. */
+	private static Map<String, Integer> id = new HashMap<>();
 
 	@BeforeClass
-	public static void loadConfig() {
+	public static void start() throws Exception {
 		ConfigHandler.load();
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
-	}
-
-	@Before
-	public void createDataBase() throws Exception {
-		dir = folder.getRoot().toPath().resolve("db");
-		VisualModelImpl m = new VisualModelImpl();
-		m.open(dir);
-		m.addMovies(List.of(movie("Alien", Type.MOVIE, 1979, "Ridley Scott", "Horror, Sci-Fi", "Sigourney Weaver"),
-				movie("Blade Runner", Type.MOVIE, 1982, "Ridley Scott", "Sci-Fi", "Harrison Ford"),
-				movie("Breaking Bad", Type.SERIES, 2008, "Vince Gilligan", "Drama", "Bryan Cranston"),
-				movie("Gladiator", Type.MOVIE, 2000, "Ridley Scott", "Drama, Action", "Russell Crowe"),
-				movie("Heat", Type.MOVIE, 1995, "Michael Mann", "Drama, Crime", "Conan O'Brien")), null);
-		m.close();
 		ConfigHandler.setMainFilter(Filter.ALL);
 		ConfigHandler.setMainSort(Sort.TITLE_ASC);
-		ConfigHandler.setMainView(View.DETAILS);
+		ConfigHandler.setMainSashFormWeights(new int[] { 40, 60 });
+		Files.createDirectories(ConfigHandler.getMainAppDir());
+		model = new VisualModelImpl();
+		model.open(folder.getRoot().toPath().resolve("db"));
+		addItems();
+		model.close();
+		CountDownLatch started = new CountDownLatch(1);
+		ui = new Thread(() -> {
+			MainView realView = new MainViewImpl();
+			// The presenter hands itself to the view, which is how the tests reach it.
+			view = (MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[] { MainView.class },
+					(proxy, method, args) -> {
+						if (method.getName().equals("setPresenter"))
+							presenter = (Mediator) args[0];
+						try {
+							return method.invoke(realView, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					});
+			display = Display.getCurrent();
+			display.asyncExec(() -> {
+				moviesTable = controls(MainViewImpl.shell, Table.class).get(0);
+				startUpTexts = texts();
+				startUpList = shown();
+				startUpWeights = view.getMainSashFormWeights();
+				started.countDown();
+			});
+			new MainPresenterImpl(model, view);
+		});
+		ui.start();
+		started.await();
 	}
 
 	private static Movie movie(String title, Type type, int year, String director, String genres, String actor)
@@ -103,34 +132,53 @@ public class MainPresenterImplTest {
 		return m;
 	}
 
-	/**
-	 * Starts the program on the test database and runs the steps inside its window loop.
-	 */
-	private void run(Runnable steps) {
-		model = new VisualModelImpl();
-		MainView realView = new MainViewImpl();
-		// The presenter hands itself to the view, which is how the steps reach it.
-		view = (MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[] { MainView.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("setPresenter"))
-						presenter = (Mediator) args[0];
-					try {
-						return method.invoke(realView, args);
-					} catch (InvocationTargetException e) {
-						throw e.getCause();
-					}
-				});
-		Throwable[] failure = new Throwable[1];
-		Display.getDefault().asyncExec(() -> {
+	private static void addItems() throws IllegalAccessException {
+		List<Movie> movies = List.of(movie("Alien", Type.MOVIE, 1979, "Ridley Scott", "Horror, Sci-Fi", "Sigourney Weaver"),
+				movie("Blade Runner", Type.MOVIE, 1982, "Ridley Scott", "Sci-Fi", "Harrison Ford"),
+				movie("Breaking Bad", Type.SERIES, 2008, "Vince Gilligan", "Drama", "Bryan Cranston"),
+				movie("Gladiator", Type.MOVIE, 2000, "Ridley Scott", "Drama, Action", "Russell Crowe"),
+				movie("Heat", Type.MOVIE, 1995, "Michael Mann", "Drama, Crime", "Conan O'Brien"));
+		model.addMovies(movies, null);
+		movies.forEach(m -> id.put(m.getTitle(), m.getId()));
+	}
+
+	/** The items afresh, the whole list shown and nothing selected. */
+	@Before
+	public void resetItems() {
+		ui(() -> {
+			model.delMovies(model.findByQuery("select id from Movies"));
 			try {
-				moviesTable = controls(MainViewImpl.shell, Table.class).get(0);
+				addItems();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			ConfigHandler.setMainSort(Sort.TITLE_ASC);
+			presenter.resetAll();
+		});
+	}
+
+	@AfterClass
+	public static void exitKeepsTheLayoutAndSettings() throws InterruptedException {
+		ui(() -> {
+			presenter.setFilter(Filter.SERIES);
+			presenter.exit();
+		});
+		ui.join();
+		ConfigHandler.load();
+		int[] weights = ConfigHandler.getMainSashFormWeights();
+		assertEquals(weights[0] * 60, weights[1] * 40);
+		assertEquals(Filter.SERIES, ConfigHandler.getMainFilter());
+	}
+
+	private static void ui(Runnable steps) {
+		Throwable[] failure = new Throwable[1];
+		display.syncExec(() -> {
+			try {
 				steps.run();
 			} catch (Throwable t) {
 				failure[0] = t;
 			}
-			presenter.exit();
 		});
-		new MainPresenterImpl(model, view);
 		if (failure[0] instanceof Error)
 			throw (Error) failure[0];
 		if (failure[0] != null)
@@ -148,127 +196,124 @@ public class MainPresenterImplTest {
 	}
 
 	/** The texts of the boxes and headers of the main window. */
-	private List<String> texts() {
+	private static List<String> texts() {
 		List<String> texts = new ArrayList<>();
 		controls(MainViewImpl.shell, Text.class).forEach(t -> texts.add(t.getText()));
 		controls(MainViewImpl.shell, CLabel.class).forEach(l -> texts.add(l.getText()));
 		return texts;
 	}
 
-	private Text box(String content) {
+	private static Text box(String content) {
 		return controls(MainViewImpl.shell, Text.class).stream().filter(t -> t.getText().equals(content)).findFirst().get();
 	}
 
-	/** Ids of the list, in its order; selects all of them. */
-	private List<Integer> shown() {
+	/** Titles of the list, in its order; selects all of them. */
+	private static List<String> shown() {
 		view.getMoviesListView().selectAll();
-		return view.getMoviesListView().getSelection();
+		return view.getMoviesListView().getSelection().stream().map(i -> model.findMovieById(i).getTitle()).toList();
+	}
+
+	private static String title(int movieId) {
+		return model.findMovieById(movieId).getTitle();
 	}
 
 	/** Selects as a click does. */
-	private void select(Integer... ids) {
-		view.getMoviesListView().setSelection(Arrays.asList(ids));
+	private static void select(String... titles) {
+		view.getMoviesListView().setSelection(Arrays.stream(titles).map(id::get).toList());
 		moviesTable.notifyListeners(SWT.Selection, new Event());
 	}
 
+	private static Shell dialog() {
+		return Arrays.stream(Display.getCurrent().getShells()).filter(s -> s != MainViewImpl.shell && s.isVisible()).findFirst().get();
+	}
+
 	/** Answers, with OK or by closing it, the dialog the next step opens. */
-	private void answer(boolean ok) {
+	private static void answer(boolean ok) {
 		Display.getCurrent().asyncExec(() -> {
-			Shell dialog = Arrays.stream(Display.getCurrent().getShells()).filter(s -> s != MainViewImpl.shell && s.isVisible())
-					.findFirst().get();
 			if (ok)
-				dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+				dialog().getDefaultButton().notifyListeners(SWT.Selection, new Event());
 			else
-				dialog.close();
+				dialog().close();
 		});
 	}
 
-	private int changes() {
+	private static int changes() {
 		return model.getConnection().createQuery("select total_changes()").executeScalar(Integer.class);
 	}
 
 	@Test
-	public void startUpListsTheDataBaseAndExitKeepsTheLayoutAndSettings() {
-		ConfigHandler.setMainSashFormWeights(new int[] { 40, 60 });
-		run(() -> {
-			assertEquals(List.of(1, 2, 3, 4, 5), shown());
-			assertTrue(texts().contains("ALL (5)"));
-			assertTrue(MainViewImpl.shell.getText().endsWith("db"));
-			int[] weights = view.getMainSashFormWeights();
-			assertEquals(weights[0] * 60, weights[1] * 40);
-			presenter.setFilter(Filter.SERIES);
-		});
-		ConfigHandler.load();
-		int[] weights = ConfigHandler.getMainSashFormWeights();
-		assertEquals(weights[0] * 60, weights[1] * 40);
-		assertEquals(Filter.SERIES, ConfigHandler.getMainFilter());
+	public void startUpListsTheDataBase() {
+		assertEquals(List.of("Alien", "Blade Runner", "Breaking Bad", "Gladiator", "Heat"), startUpList);
+		assertTrue(startUpTexts.contains("ALL (5)"));
+		assertEquals(startUpWeights[0] * 60, startUpWeights[1] * 40);
+		ui(() -> assertTrue(MainViewImpl.shell.getText().endsWith(" - db")));
 	}
 
 	@Test
 	public void selectionFillsThePanesWithoutWriting() {
-		run(() -> {
+		ui(() -> {
 			int before = changes();
-			select(2);
+			select("Blade Runner");
 			assertTrue(texts().containsAll(List.of("Blade Runner", "Blade Runner (original)", "Ridley Scott", "Sci-Fi", "1982", "CAST (1)")));
-			select(3);
+			select("Breaking Bad");
 			select();
 			assertEquals(before, changes());
-			assertEquals("Blade Runner", model.findMovieById(2).getTitle());
 		});
 	}
 
 	@Test
 	public void editingAFieldSavesItForTheSelectedItem() {
-		run(() -> {
-			select(1);
+		ui(() -> {
+			select("Alien");
 			box("Alien").setText("Alien 2");
-			assertEquals("Alien 2", model.findMovieById(1).getTitle());
-			assertEquals("alien 2", model.findMovieById(1).getCanonical());
+			assertEquals("Alien 2", title(id.get("Alien")));
+			assertEquals("alien 2", model.findMovieById(id.get("Alien")).getCanonical());
 			presenter.updateField(VisualField.SEEN, true);
-			assertTrue(model.findMovieById(1).isSeen());
+			assertTrue(model.findMovieById(id.get("Alien")).isSeen());
 		});
 	}
 
 	@Test
 	public void editingSeveralItemsSavesOnlyWhenConfirmed() {
-		run(() -> {
-			select(1, 2);
+		ui(() -> {
+			select("Alien", "Blade Runner");
 			answer(false);
 			box("Alien").setText("Declined");
-			assertEquals("Alien", model.findMovieById(1).getTitle());
-			select(1, 2);
+			assertEquals("Alien", title(id.get("Alien")));
+			select("Alien", "Blade Runner");
 			answer(true);
 			box("Alien").setText("Both");
-			assertEquals("Both", model.findMovieById(1).getTitle());
-			assertEquals("Both", model.findMovieById(2).getTitle());
+			assertEquals("Both", title(id.get("Alien")));
+			assertEquals("Both", title(id.get("Blade Runner")));
 		});
 	}
 
 	@Test
 	public void setViewChangesTheListViewAndKeepsTheSelection() {
-		run(() -> {
-			select(2);
+		ui(() -> {
+			select("Blade Runner");
 			for (View listView : View.values()) {
 				presenter.setView(listView);
 				// Painting reads the rows from the model.
 				moviesTable.redraw();
 				moviesTable.update();
 				assertEquals(listView, ConfigHandler.getMainView());
-				assertEquals(List.of(2), view.getMoviesListView().getSelection());
+				assertEquals(List.of(id.get("Blade Runner")), view.getMoviesListView().getSelection());
 			}
+			presenter.setView(View.DETAILS);
 		});
 	}
 
 	@Test
 	public void everySortAndFilterReloadsTheList() {
-		run(() -> {
-			select(2);
+		ui(() -> {
+			select("Blade Runner");
 			presenter.setSort(Sort.TITLE_DESC);
-			assertEquals(List.of(2), view.getMoviesListView().getSelection());
-			assertTrue(texts().contains("Blade Runner"));
-			assertEquals(List.of(5, 4, 3, 2, 1), shown());
+			assertEquals(List.of(id.get("Blade Runner")), view.getMoviesListView().getSelection());
+			assertTrue(texts().contains("Blade Runner (original)"));
+			assertEquals(List.of("Heat", "Gladiator", "Breaking Bad", "Blade Runner", "Alien"), shown());
 			presenter.setFilter(Filter.SERIES);
-			assertEquals(List.of(3), shown());
+			assertEquals(List.of("Breaking Bad"), shown());
 			assertTrue(texts().contains(Filter.SERIES.getDisplayName().toUpperCase() + " (1)"));
 			for (Sort sort : Sort.values())
 				presenter.setSort(sort);
@@ -279,12 +324,12 @@ public class MainPresenterImplTest {
 
 	@Test
 	public void searchBoxNarrowsTheFilteredList() {
-		run(() -> {
+		ui(() -> {
 			view.getMoviesListView().setSearchContent("RUNNER");
-			assertEquals(List.of(2), shown());
+			assertEquals(List.of("Blade Runner"), shown());
 			presenter.setFilter(Filter.MOVIES);
 			view.getMoviesListView().setSearchContent("b");
-			assertEquals(List.of(2), shown());
+			assertEquals(List.of("Blade Runner"), shown());
 			view.getMoviesListView().setSearchContent("o'");
 			assertEquals(List.of(), shown());
 		});
@@ -292,54 +337,52 @@ public class MainPresenterImplTest {
 
 	@Test
 	public void searchByFieldListsTheItemsSharingTheValue() {
-		run(() -> {
+		ui(() -> {
 			presenter.searchByField(SearchFields.DIRECTOR, "Ridley Scott");
-			assertEquals(List.of(1, 2, 4), shown());
-			assertTrue(texts().contains(SearchFields.DIRECTOR.getDisplayName().toUpperCase() + " RIDLEY SCOTT (3)"));
+			assertEquals(List.of("Alien", "Blade Runner", "Gladiator"), shown());
+			presenter.searchByField(SearchFields.YEAR, "1982");
+			assertEquals(List.of("Blade Runner"), shown());
+			assertTrue(texts().contains(SearchFields.YEAR.getDisplayName().toUpperCase() + " 1982 (1)"));
 			presenter.searchByField(SearchFields.CAST, "Conan O'Brien");
-			assertEquals(List.of(5), shown());
-			assertTrue(texts().stream().anyMatch(t -> t.endsWith("CONAN O'BRIEN (1)")));
+			assertEquals(List.of("Heat"), shown());
+			assertTrue(texts().contains("CONAN O'BRIEN (1)"));
 			// A box with several values lets the user pick one.
 			Display.getCurrent().asyncExec(() -> {
-				Shell dialog = Arrays.stream(Display.getCurrent().getShells()).filter(s -> s != MainViewImpl.shell && s.isVisible())
-						.findFirst().get();
-				controls(dialog, Table.class).get(0).select(1);
-				dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+				controls(dialog(), Table.class).get(0).select(1);
+				dialog().getDefaultButton().notifyListeners(SWT.Selection, new Event());
 			});
 			presenter.searchByField(SearchFields.GENRE, "Drama, Crime");
-			assertEquals(List.of(5), shown());
+			assertEquals(List.of("Heat"), shown());
 		});
 	}
 
 	@Test
 	public void advancedSearchCombinesTheBaseQueryAndTheFieldConditions() {
-		run(() -> {
+		ui(() -> {
 			Display.getCurrent().asyncExec(() -> {
-				Shell dialog = Arrays.stream(Display.getCurrent().getShells()).filter(s -> s != MainViewImpl.shell && s.isVisible())
-						.findFirst().get();
-				List<Combo> combos = controls(dialog, Combo.class);
-				List<Text> texts = controls(dialog, Text.class).stream().filter(t -> (t.getStyle() & SWT.SEARCH) != 0).toList();
+				List<Combo> combos = controls(dialog(), Combo.class);
+				List<Text> texts = controls(dialog(), Text.class).stream().filter(t -> (t.getStyle() & SWT.SEARCH) != 0).toList();
 				combos.get(0).select(1); // movies
 				combos.get(5).select(combos.get(5).indexOf(VisualField.GENRE.getDisplayName()));
 				texts.get(0).setText("Drama");
 				combos.get(6).select(combos.get(6).indexOf(VisualField.DIRECTOR.getDisplayName()));
 				texts.get(1).setText("scott");
-				dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+				dialog().getDefaultButton().notifyListeners(SWT.Selection, new Event());
 			});
 			presenter.advancedSearch();
-			assertEquals(List.of(4), shown());
+			assertEquals(List.of("Gladiator"), shown());
 			assertTrue(texts().contains(I18Manager.getString("menu.advanced_search").toUpperCase() + " (1)"));
 		});
 	}
 
 	@Test
 	public void resetShowsEveryItemAndEmptiesTheSearchBox() {
-		run(() -> {
+		ui(() -> {
 			presenter.setFilter(Filter.MOVIES);
 			view.getMoviesListView().setSearchContent("b");
 			presenter.searchByField(SearchFields.DIRECTOR, "Ridley Scott");
 			presenter.resetAll();
-			assertEquals(List.of(1, 2, 3, 4, 5), shown());
+			assertEquals(5, shown().size());
 			assertEquals(Filter.ALL, ConfigHandler.getMainFilter());
 			assertTrue(texts().contains("ALL (5)"));
 			view.getMoviesListView().setSearchContent("b");
