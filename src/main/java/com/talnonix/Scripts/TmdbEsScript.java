@@ -212,7 +212,7 @@ public class TmdbEsScript implements IVisualScript, IChaptersManager {
 	public String getPlot() {
 		return Optional.ofNullable(
 				this.movieDbResult.getOverview())
-				.map(overview -> overview.replaceAll("(FILMAFFINITY)", ""))
+				.map(overview -> overview.replace("(FILMAFFINITY)", ""))
 			.orElse("");
 	}
 

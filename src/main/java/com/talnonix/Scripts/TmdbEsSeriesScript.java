@@ -201,7 +201,7 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 	public String getPlot() {
 		return Optional.ofNullable(
 				this.seriesDbResult.getOverview())
-					.map(overview -> overview.replaceAll("(FILMAFFINITY)", ""))
+					.map(overview -> overview.replace("(FILMAFFINITY)", ""))
 			.orElse("");
 	}
 

@@ -10,6 +10,7 @@ import com.talnonix.Enums.View;
 import com.talnonix.Enums.VisualField;
 import com.talnonix.LabelProviders.CastListDetailsLabelProvider2;
 import com.talnonix.LabelProviders.VisualLabelProvider;
+import com.talnonix.Loader;
 import com.talnonix.Model.VisualModelImpl;
 import com.talnonix.Model.domain.Cast;
 import com.talnonix.Model.domain.Movie;
@@ -57,6 +58,7 @@ import com.talnonix.viewpresenters.main.helpers.QueryBuilder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -74,7 +76,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
-import java.util.stream.Stream;
 
 import net.sf.dynamicreports.report.exception.DRException;
 import net.sf.jasperreports.engine.JRException;
@@ -307,10 +308,11 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		try {
 			model.open(dbDir);
 		} catch (ClassNotFoundException | SQLException | IOException | Sql2oException e) {
-			view.openErrorDialog(I18Manager.getString("main_presenter.load_db_error"), e.getMessage());
-			// The database that was open is opened again.
+			// The database that was open is opened again before the list paints through the failed
+			// one.
 			if (!dbDir.equals(currentDir))
 				openDataBase(currentDir);
+			view.openErrorDialog(I18Manager.getString("main_presenter.load_db_error"), e.getMessage());
 			return;
 		}
 		ConfigHandler.save();
@@ -344,6 +346,9 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void backup() {
+		// The backup zips the database file only, so the changes still in its write-ahead log are
+		// written into it first.
+		model.getConnection().createQuery("PRAGMA wal_checkpoint").executeScalar();
 		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.backup_progress"), () -> {
 			try {
 				model.backupDataBase(ConfigHandler.getCurrentDatabaseBackupsDir().toString());
@@ -496,9 +501,9 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		if (selection.isEmpty() || !view.openConfirmDialog(I18Manager.getString("main_presenter.del_items_title"),
 				I18Manager.getString("main_presenter.del_items_message")))
 			return;
-		// The list paints through the connection the deletion uses.
-		moviesListPresenter.setRedraw(false);
-		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.del_items_progress"), () -> {
+		// The list paints its rows through the connection the deletion uses, so the rows are
+		// deleted and the list filled again on the UI thread, with no paint in between.
+		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.del_items_progress"), () -> Display.getDefault().syncExec(() -> {
 			model.delMovies(selection);
 			// The cover and its thumbnail are named after the id.
 			Movie movie = new Movie();
@@ -507,11 +512,8 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 				FileUtils.deleteQuietly(ConfigHandler.getCurrentDatabaseCoverDir().resolve(movie.getCoverFileName()).toFile());
 				FileUtils.deleteQuietly(ConfigHandler.getCurrentDatabaseThumbsDir().resolve(movie.getCoverFileName()).toFile());
 			}
-			Display.getDefault().asyncExec(() -> {
-				moviesListPresenter.setRedraw(true);
-				reloadMoviesList();
-			});
-		});
+			reloadMoviesList();
+		}));
 	}
 
 	@Override
@@ -528,7 +530,101 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void importInfo() {
-		// TODO issue J11
+		importInfo(moviesListPresenter.getSelection().iterator());
+	}
+
+	/**
+	 * Asks for the page of each item in turn and imports it off the UI thread; the next item is
+	 * asked for once that import has ended. Cancel skips the item, cancel all stops.
+	 */
+	private void importInfo(Iterator<Integer> ids) {
+		while (ids.hasNext()) {
+			Movie movie = model.findMovieById(ids.next());
+			var dlg = view.openImportInfoDialog(StringUtils.defaultString(movie.getTitle()), movie.getYear());
+			if (dlg.getSelectedButton() == 7)
+				return;
+			if (dlg.getSelectedButton() != 0)
+				continue;
+			IVisualScript script = dlg.getSelectedScript();
+			String page = dlg.getSelectedPage();
+			var profile = dlg.getSelectedScriptProfile().getProfile();
+			if (profile instanceof com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile onlyEmpty)
+				onlyEmpty.setMovie(movie);
+			// The list paints through the connection the import uses.
+			moviesListPresenter.setRedraw(false);
+			MonitorProgressDialog progress = view.openMonitorProgressDialogNoRunnable(I18Manager.getString("text.importing_info"));
+			progress.run(() -> {
+				script.parsePage(page);
+				if (profile.downloadTitle()) {
+					movie.setTitle(script.getTitle());
+					movie.setCanonical(StringResources.canonicalize(movie.getTitle()));
+				}
+				if (profile.downloadOriginalTitle())
+					movie.setOriginalTitle(script.getOriginalTitle());
+				if (profile.downloadDirectors())
+					movie.setDirectors(script.getDirectors());
+				if (profile.downloadLength())
+					movie.setLength(script.getLength());
+				if (profile.downloadGenres())
+					movie.setGenres(script.getGenres());
+				if (profile.downloadCountries())
+					movie.setCountries(script.getCountries());
+				if (profile.downloadProducers())
+					movie.setProducers(script.getProducers());
+				if (profile.downloadWriters())
+					movie.setWriters(script.getWriters());
+				if (profile.downloadMusicians())
+					movie.setMusicians(script.getMusicians());
+				if (profile.downloadPhotographers())
+					movie.setPhotographers(script.getPhotographers());
+				if (profile.downloadPlot())
+					movie.setPlot(script.getPlot());
+				if (profile.downloadRating())
+					movie.setRating(script.getRating());
+				if (profile.downloadYear())
+					movie.setYear(script.getYear());
+				if (profile.downloadTrailer())
+					movie.setTrailer(script.getTrailer());
+				if (profile.downloadComments())
+					movie.setComments(script.getComments());
+				movie.setTmdbId(script.getTmdbId());
+				movie.setImdbId(script.getImdbId());
+				movie.setUrl(script.getUrl());
+				if (profile.downloadCast()) {
+					progress.setTitle(I18Manager.getString("text.importing_actor"));
+					List<Cast> castList = new ArrayList<>();
+					script.getCast().forEach(scriptCast -> {
+						profile.downloadPhoto(scriptCast);
+						Cast cast = new Cast();
+						cast.setMovieId(movie.getId());
+						cast.setName(scriptCast.name());
+						cast.setRole(scriptCast.role());
+						castList.add(cast);
+					});
+					movie.setCastList(castList);
+				}
+				if (profile.downloadCover()) {
+					progress.setTitle(I18Manager.getString("text.importing_cover"));
+					profile.downloadCover(script.getCover(), movie.getCoverFileName());
+				}
+				if (movie.getType() == Type.SERIES && script instanceof com.talnonix.Scripts.interfaces.IChaptersManager chapters) {
+					progress.setTitle(I18Manager.getString("text.importing_episodes"));
+					var episodes = chapters.getEpisodes();
+					episodes.forEach(episode -> episode.setMovieId(movie.getId()));
+					model.addEpisodes(episodes);
+				}
+				progress.setTitle(I18Manager.getString("text.saving_data"));
+				model.updateMovie(List.of(movie), row -> {
+				});
+				Display.getDefault().asyncExec(() -> {
+					moviesListPresenter.setRedraw(true);
+					moviesListPresenter.updateItems(List.of(movie.getId()));
+					onSelectionChanged(moviesListPresenter.getSelection());
+					importInfo(ids);
+				});
+			});
+			return;
+		}
 	}
 
 	@Override
@@ -560,7 +656,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		List<Integer> selection = moviesListPresenter.getSelection();
 		if (selection.isEmpty())
 			return;
-		view.openRenumberDialog(result -> { Logger.info("DBGJOBS renumber {} {}", result, selection);
+		view.openRenumberDialog(result -> {
 			// Counting up follows the list order.
 			for (int i = 0; i < selection.size(); i++) {
 				model.updateField(List.of(selection.get(i)), VisualField.KEY, result.fromNumber() + (result.sameNumber() ? 0 : i));
@@ -787,10 +883,13 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 	 */
 	private void restart() {
 		exit();
-		ProcessHandle.Info info = ProcessHandle.current().info();
+		// Saved before the new program reads it.
+		ConfigHandler.save();
+		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), Loader.class.getName()));
 		try {
-			new ProcessBuilder(Stream.concat(info.command().stream(), Arrays.stream(info.arguments().orElse(new String[0]))).toList())
-					.inheritIO().start();
+			new ProcessBuilder(command).inheritIO().start();
 		} catch (IOException e) {
 			Logger.error(e.getMessage());
 		}
