@@ -402,6 +402,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		ConfigHandler.setMovieDataSashFormWeights(view.getMovieDataMainSashFormWeights());
 		ConfigHandler.setUpperSashFormWeights(view.getMovieDataUpperSashFormWeights());
 		ConfigHandler.setLowerSashFormWeights(view.getMovieDataLowerSashFormWeights());
+		ConfigHandler.save();
 		model.close();
 		// The view vetoed the close, so the shell is disposed here, which ends the window loop.
 		MainViewImpl.shell.dispose();
@@ -810,7 +811,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void updateField(VisualField field, Object content) {
-		if (currentMovie == null)
+		if (fillingViews || currentMovie == null)
 			return;
 		List<Integer> selection = moviesListPresenter.getSelection();
 		if (selection.size() > 1) {
@@ -957,29 +958,29 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		Cast cast = selectedCast().get(0);
 		Movie movie = currentMovie;
 		view.openMonitorProgressDialog(I18Manager.getString("text.importing_actor"), () -> {
-			String photo = "";
-			if (movie.getTmdbId() != 0) {
-				IVisualScript script = (movie.getType() == Type.SERIES ? Script.TMDB_ES_SERIES : Script.TMDB_ES).getScript();
-				// The search builds the script's TMDB client, which reading the page needs.
-				script.getCandidatesList(movie.getTitle(), movie.getYear());
-				script.parsePage("/" + movie.getTmdbId());
-				photo = script.getCast().stream().filter(c -> c.name().equals(cast.getName()))
-						.map(c -> c.img()).findFirst().orElse(null);
-			}
-			String url = photo;
-			Display.getDefault().asyncExec(() -> {
-				if (url == null || movie.getTmdbId() == 0) {
-					view.openInfoDialog(I18Manager.getString("text.add_photo_from_tmdb"), I18Manager.getString("message.no_cast_found"));
-				} else if (url.isBlank()) {
-					view.openInfoDialog(I18Manager.getString("text.add_photo_from_tmdb"), I18Manager.getString("message.cast_found_no_photo"));
-				} else {
-					try {
-						FileUtils.copyURLToFile(new URL(url), actorPhoto(cast).toFile());
-						castView.refresh();
-					} catch (IOException e) {
-						Logger.error(e.getMessage());
-					}
+			// Stays null when the actor is not found in the item's TMDB cast.
+			String photo = null;
+			try {
+				if (movie.getTmdbId() != 0) {
+					IVisualScript script = (movie.getType() == Type.SERIES ? Script.TMDB_ES_SERIES : Script.TMDB_ES).getScript();
+					// The search builds the script's TMDB client, which reading the page needs.
+					script.getCandidatesList(movie.getTitle(), movie.getYear());
+					script.parsePage("/" + movie.getTmdbId());
+					photo = script.getCast().stream().filter(c -> c.name().equals(cast.getName()))
+							.map(c -> c.img()).findFirst().orElse(null);
 				}
+				if (photo != null && !photo.isBlank())
+					FileUtils.copyURLToFile(new URL(photo), actorPhoto(cast).toFile());
+			} catch (IOException | RuntimeException e) {
+				// The progress dialog closes only when the task ends normally.
+				Logger.error(e.getMessage());
+			}
+			String message = photo == null ? "message.no_cast_found" : photo.isBlank() ? "message.cast_found_no_photo" : null;
+			Display.getDefault().asyncExec(() -> {
+				if (message == null)
+					castView.refresh();
+				else
+					view.openInfoDialog(I18Manager.getString("text.add_photo_from_tmdb"), I18Manager.getString(message));
 			});
 		});
 	}

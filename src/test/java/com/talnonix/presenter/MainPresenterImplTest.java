@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -104,6 +105,7 @@ public class MainPresenterImplTest {
 			});
 			new MainPresenterImpl(model, view);
 		});
+		ui.setDaemon(true);
 		ui.start();
 		started.await();
 	}
@@ -163,22 +165,30 @@ public class MainPresenterImplTest {
 			presenter.setFilter(Filter.SERIES);
 			presenter.exit();
 		});
-		ui.join();
+		ui.join(10000);
 		ConfigHandler.load();
 		int[] weights = ConfigHandler.getMainSashFormWeights();
 		assertEquals(weights[0] * 60, weights[1] * 40);
 		assertEquals(Filter.SERIES, ConfigHandler.getMainFilter());
 	}
 
+	/** Runs the steps in the window loop; a dialog left open fails the test instead of hanging it. */
 	private static void ui(Runnable steps) {
 		Throwable[] failure = new Throwable[1];
-		display.syncExec(() -> {
+		CountDownLatch done = new CountDownLatch(1);
+		display.asyncExec(() -> {
 			try {
 				steps.run();
 			} catch (Throwable t) {
 				failure[0] = t;
 			}
+			done.countDown();
 		});
+		try {
+			assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 		if (failure[0] instanceof Error)
 			throw (Error) failure[0];
 		if (failure[0] != null)

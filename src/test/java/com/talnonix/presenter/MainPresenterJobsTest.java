@@ -1,0 +1,557 @@
+package com.talnonix.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.talnonix.Enums.Filter;
+import com.talnonix.Enums.Language;
+import com.talnonix.Enums.Sort;
+import com.talnonix.Enums.StatisticsFields;
+import com.talnonix.Enums.Type;
+import com.talnonix.Enums.VisualField;
+import com.talnonix.Model.VisualModelImpl;
+import com.talnonix.Model.domain.Movie;
+import com.talnonix.Resources.FileResources;
+import com.talnonix.Resources.StringResources;
+import com.talnonix.VisualMediaInfoTest;
+import com.talnonix.configuration.ConfigHandler;
+import com.talnonix.dialog.AboutDialog;
+import com.talnonix.dialog.DataBaseInfoDialog;
+import com.talnonix.dialog.ShowShortCutsDialog;
+import com.talnonix.dialog.TaskDialog;
+import com.talnonix.i18n.I18Manager;
+import com.talnonix.view.MainViewImpl;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The database, tools, help and item jobs through the real presenter, model, window and dialogs,
+ * run once on a thread of their own as in MainPresenterImplTest. Dialogs are answered by a timer
+ * in the window loop; the folder of the add-from-source dialog, chosen in a native dialog, is set
+ * in it.
+ */
+public class MainPresenterJobsTest {
+
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+	private static Path db;
+	private static VisualModelImpl model;
+	private static MainViewImpl view;
+	private static MainPresenterImpl presenter;
+	private static Display display;
+	private static Thread ui;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ConfigHandler.load();
+		I18Manager.init();
+		ConfigHandler.setCheckForUpdatesOnStartup(false);
+		ConfigHandler.setMainFilter(Filter.ALL);
+		ConfigHandler.setMainSort(Sort.TITLE_ASC);
+		db = folder.getRoot().toPath().resolve("db");
+		ConfigHandler.setCurrentDatabaseDir(db);
+		Files.createDirectories(ConfigHandler.getMainAppDir());
+		model = new VisualModelImpl();
+		CountDownLatch started = new CountDownLatch(1);
+		ui = new Thread(() -> {
+			view = new MainViewImpl();
+			display = Display.getCurrent();
+			display.asyncExec(() -> {
+				presenter = (MainPresenterImpl) readField(view, "mainPresenter");
+				started.countDown();
+			});
+			new MainPresenterImpl(model, view);
+		});
+		ui.start();
+		started.await();
+	}
+
+	@AfterClass
+	public static void exit() throws InterruptedException {
+		ui(presenter::exit);
+		ui.join();
+	}
+
+	/** The test database open, empty, and the whole list shown. */
+	@Before
+	public void emptyDataBase() {
+		ui(() -> {
+			presenter.openDataBase(db);
+			model.delMovies(model.findByQuery("select id from Movies"));
+			presenter.resetAll();
+		});
+	}
+
+	private static Object readField(Object target, String name) {
+		try {
+			return FieldUtils.readField(target, name, true);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static <T> T get(Supplier<T> steps) {
+		List<T> result = new ArrayList<>();
+		Throwable[] failure = new Throwable[1];
+		display.syncExec(() -> {
+			try {
+				result.add(steps.get());
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] instanceof Error e)
+			throw e;
+		if (failure[0] != null)
+			throw new IllegalStateException(failure[0]);
+		return result.get(0);
+	}
+
+	private static void ui(Runnable steps) {
+		get(() -> {
+			steps.run();
+			return true;
+		});
+	}
+
+	/** Waits for the condition with no dialog open, as after a progress dialog. */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			if (get(() -> Arrays.stream(display.getShells()).noneMatch(s -> s != MainViewImpl.shell && s.isVisible())
+					&& condition.getAsBoolean()))
+				return;
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+
+	/**
+	 * Runs the steps, in turn, on the dialogs that show next, progress dialogs aside; gives the texts
+	 * each one showed.
+	 */
+	@SafeVarargs
+	private static CompletableFuture<List<List<String>>> answer(Consumer<Shell>... steps) {
+		CompletableFuture<List<List<String>>> shown = new CompletableFuture<>();
+		List<List<String>> texts = new ArrayList<>();
+		Set<Shell> answered = new HashSet<>();
+		display.asyncExec(new Runnable() {
+			@Override
+			public void run() {
+				Arrays.stream(display.getShells())
+						.filter(s -> s != MainViewImpl.shell && s.isVisible() && !answered.contains(s) && !(s.getData() instanceof TaskDialog))
+						.findFirst().ifPresent(s -> {
+							answered.add(s);
+							texts.add(texts(s));
+							steps[texts.size() - 1].accept(s);
+						});
+				if (texts.size() < steps.length)
+					display.timerExec(50, this);
+				else
+					shown.complete(texts);
+			}
+		});
+		return shown;
+	}
+
+	private static List<String> texts(Control control) {
+		List<String> texts = new ArrayList<>();
+		if (control instanceof Label label)
+			texts.add(label.getText());
+		if (control instanceof CLabel label)
+			texts.add(label.getText());
+		if (control instanceof Text text)
+			texts.add(text.getText());
+		if (control instanceof Table table)
+			Arrays.stream(table.getItems()).map(TableItem::getText).forEach(texts::add);
+		if (control instanceof Composite composite)
+			Arrays.stream(composite.getChildren()).forEach(child -> texts.addAll(texts(child)));
+		return texts;
+	}
+
+	private static <T> List<T> controls(Control control, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(control))
+			found.add(type.cast(control));
+		if (control instanceof Composite composite)
+			Arrays.stream(composite.getChildren()).forEach(child -> found.addAll(controls(child, type)));
+		return found;
+	}
+
+	private static void ok(Shell dialog) {
+		dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static void close(Shell dialog) {
+		dialog.close();
+	}
+
+	private static Button check(Shell dialog, String key) {
+		return controls(dialog, Button.class).stream().filter(b -> b.getText().equals(I18Manager.getString(key))).findFirst().get();
+	}
+
+	/** Items with every text field empty, as the add jobs make them, shown in the list. */
+	private static List<Integer> add(String... titles) throws IllegalAccessException {
+		List<Movie> movies = new ArrayList<>();
+		for (String title : titles) {
+			Movie movie = new Movie();
+			for (Field field : Movie.class.getDeclaredFields())
+				if (field.getType() == String.class)
+					FieldUtils.writeField(field, movie, "", true);
+			movie.setTitle(title);
+			movie.setCanonical(title.toLowerCase());
+			movie.setType(Type.MOVIE);
+			movie.setKey(1);
+			movie.setCastList(new ArrayList<>());
+			movies.add(movie);
+		}
+		ui(() -> {
+			model.addMovies(movies, null);
+			presenter.resetAll();
+		});
+		return movies.stream().map(Movie::getId).toList();
+	}
+
+	/** Titles of the list, in its order; selects all of them. */
+	private static List<String> shown() {
+		return get(() -> {
+			view.getMoviesListView().selectAll();
+			return view.getMoviesListView().getSelection().stream().map(id -> model.findMovieById(id).getTitle()).toList();
+		});
+	}
+
+	/** Selects as a click does. */
+	private static void select(List<Integer> ids) {
+		view.getMoviesListView().setSelection(ids);
+		presenter.onSelectionChanged(view.getMoviesListView().getSelection());
+	}
+
+	private static Movie movie(int id) {
+		return get(() -> model.findMovieById(id));
+	}
+
+	private static boolean titleEndsWith(String name) {
+		return get(() -> MainViewImpl.shell.getText().endsWith(" - " + name));
+	}
+
+	@Test
+	public void newDataBaseOpensEmptyAndOpeningTheOtherShowsItsItems() throws Exception {
+		add("Alien");
+		String name = "New" + System.nanoTime();
+		answer(name(name));
+		ui(presenter::newDataBase);
+		Path newDb = ConfigHandler.getMainDataBasesDir().resolve(name);
+		assertTrue(Files.exists(newDb.resolve(VisualModelImpl.DB_FILENAME)));
+		assertTrue(titleEndsWith(name));
+		assertTrue(get(presenter::isMoviesListEmpty));
+		assertEquals(newDb.toString(), ConfigHandler.getRecentOpenedDatabasesList().get(0));
+		ui(() -> presenter.openDataBase(db));
+		assertTrue(titleEndsWith("db"));
+		assertEquals(List.of("Alien"), shown());
+		assertFalse(get(presenter::isMoviesListEmpty));
+		FileUtils.deleteDirectory(newDb.toFile());
+	}
+
+	@Test
+	public void aFolderThatIsNotADataBaseSaysSoAndTheOpenOneStays() throws Exception {
+		add("Alien");
+		Path bad = folder.newFolder("bad").toPath();
+		Files.writeString(bad.resolve(VisualModelImpl.DB_FILENAME), "These are the notes of my movies, not a database.");
+		CompletableFuture<List<List<String>>> error = answer(MainPresenterJobsTest::close);
+		ui(() -> presenter.openDataBase(bad));
+		assertTrue(error.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.load_db_error")));
+		assertTrue(titleEndsWith("db"));
+		assertEquals(List.of("Alien"), shown());
+	}
+
+	/** Types the name and presses OK. */
+	private static Consumer<Shell> name(String name) {
+		return s -> {
+			controls(s, Text.class).get(0).setText(name);
+			ok(s);
+		};
+	}
+
+	@Test
+	public void renameMovesTheFolderOrSaysTheNameIsInUse() throws Exception {
+		add("Alien");
+		answer(name("renamed"));
+		ui(presenter::renameDataBase);
+		Path renamed = db.resolveSibling("renamed");
+		assertTrue(Files.exists(renamed.resolve(VisualModelImpl.DB_FILENAME)));
+		assertFalse(Files.exists(db));
+		assertTrue(ConfigHandler.getRecentOpenedDatabasesList().contains(renamed.toString()));
+		assertFalse(ConfigHandler.getRecentOpenedDatabasesList().contains(db.toString()));
+		assertTrue(titleEndsWith("renamed"));
+		assertEquals(List.of("Alien"), shown());
+		// A folder of that name is there already.
+		Files.createDirectories(db);
+		CompletableFuture<List<List<String>>> error = answer(name("db"), MainPresenterJobsTest::close);
+		ui(presenter::renameDataBase);
+		assertTrue(error.get(10, TimeUnit.SECONDS).get(1).contains(I18Manager.getString("message.error_renaming_db")));
+		assertTrue(titleEndsWith("renamed"));
+		assertEquals(List.of("Alien"), shown());
+	}
+
+	@Test
+	public void backupZipsTheDataBaseOrSaysItFailed() throws Exception {
+		add("Alien");
+		CompletableFuture<List<List<String>>> done = answer(MainPresenterJobsTest::close);
+		ui(presenter::backup);
+		assertTrue(done.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.backup_success.title")));
+		Path backupsDir = ConfigHandler.getCurrentDatabaseBackupsDir();
+		Path copy = folder.getRoot().toPath().resolve("copy.dat");
+		try (ZipFile zip = new ZipFile(backupsDir.resolve("LastBackup.zip").toFile())) {
+			Files.copy(zip.getInputStream(zip.getEntry(VisualModelImpl.DB_FILENAME)), copy);
+		}
+		// The item just added is in it.
+		try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + copy);
+				ResultSet titles = connection.createStatement().executeQuery("select title from Movies")) {
+			assertTrue(titles.next());
+			assertEquals("Alien", titles.getString(1));
+		}
+		FileUtils.deleteDirectory(backupsDir.toFile());
+		CompletableFuture<List<List<String>>> failed = answer(MainPresenterJobsTest::close);
+		ui(presenter::backup);
+		assertTrue(failed.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.backup_error.message")));
+		Files.createDirectories(backupsDir);
+	}
+
+	@Test
+	public void statisticsCountTheItemsAndADoubleClickListsThem() throws Exception {
+		List<Integer> ids = add("Alien", "Blade Runner", "Casablanca");
+		ui(() -> {
+			model.updateField(ids.subList(0, 2), VisualField.LOCATION, "Shelf B");
+			model.updateField(ids.subList(2, 3), VisualField.LOCATION, "Shelf A");
+		});
+		List<String> rows = new ArrayList<>();
+		answer(s -> {
+			Combo statistic = controls(s, Combo.class).get(0);
+			statistic.select(statistic.indexOf(StatisticsFields.LOCATION.getDisplayName()));
+			statistic.notifyListeners(SWT.Selection, new Event());
+			Table table = controls(s, Table.class).get(0);
+			rows.addAll(texts(table));
+			table.select(0);
+			table.notifyListeners(SWT.DefaultSelection, new Event());
+			close(s);
+		});
+		ui(presenter::statistics);
+		assertEquals(List.of("Shelf B (2)", "Shelf A (1)"), rows);
+		assertEquals(List.of("Alien", "Blade Runner"), shown());
+	}
+
+	@Test
+	public void dataBaseInfoShortcutsAndAboutShowTheirDialogs() {
+		List<Object> dialogs = new ArrayList<>();
+		Consumer<Shell> seen = s -> {
+			dialogs.add(s.getData().getClass());
+			close(s);
+		};
+		answer(seen, seen, seen);
+		ui(() -> {
+			presenter.dbInfo();
+			presenter.showShortCuts();
+			presenter.aboutTalnoNix();
+		});
+		assertEquals(List.of(DataBaseInfoDialog.class, ShowShortCutsDialog.class, AboutDialog.class), dialogs);
+	}
+
+	@Test
+	public void settingsAreSavedWhenNotRestarting() throws Exception {
+		answer(s -> {
+			Combo language = controls(s, Combo.class).stream()
+					.filter(c -> c.indexOf(Language.SPANISH.getDisplayName()) >= 0).findFirst().get();
+			language.select(language.indexOf(Language.SPANISH.getDisplayName()));
+			ok(s);
+		}, MainPresenterJobsTest::close);
+		ui(presenter::settings);
+		Path settings = ConfigHandler.getMainAppDir().resolve("TalnoNix.yml");
+		assertTrue(Files.readString(settings).contains("language: es"));
+		ConfigHandler.setLanguage("en");
+		ConfigHandler.save();
+	}
+
+	@Test
+	public void addItemsAddsOneItemPerTitleWithTheNextKeys() throws Exception {
+		add("Alien");
+		answer(s -> {
+			controls(s, Text.class).get(0).setText("Blade Runner\n\n Casablanca \nDune");
+			controls(s, Combo.class).get(0).setText("Shelf A");
+			ok(s);
+		});
+		ui(presenter::addItems);
+		waitFor(() -> get(presenter::isMoviesListEmpty) == false);
+		assertEquals(List.of("Alien", "Blade Runner", "Casablanca", "Dune"), shown());
+		List<Integer> ids = get(() -> model.findByQuery("select id from Movies where title <> 'Alien' order by id"));
+		assertEquals(List.of(2, 3, 4), ids.stream().map(id -> movie(id).getKey()).toList());
+		for (int id : ids) {
+			assertEquals("Shelf A", movie(id).getLocations());
+			assertEquals(Type.MOVIE, movie(id).getType());
+			assertEquals(StringResources.formatDate(LocalDate.now()), movie(id).getAddedDate());
+		}
+	}
+
+	/** Picks the folder, a location and "show only the added items". */
+	private static Consumer<Shell> fromSource(Path dir) {
+		return s -> {
+			try {
+				FieldUtils.writeField(s.getData(), "currentDir", dir.toString(), true);
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			controls(s, Combo.class).get(0).setText("Shelf B");
+			check(s, "text.show_only_added_items").setSelection(true);
+			ok(s);
+		};
+	}
+
+	@Test
+	public void addFromSourceAddsTheVideoFilesNotCataloguedYet() throws Exception {
+		Path dir = folder.newFolder("videos").toPath();
+		Method avi = VisualMediaInfoTest.class.getDeclaredMethod("writeAvi", int.class);
+		avi.setAccessible(true);
+		Files.write(dir.resolve("Alien.avi"), (byte[]) avi.invoke(null, 90));
+		Files.write(dir.resolve("Heat.avi"), (byte[]) avi.invoke(null, 90));
+		Files.writeString(dir.resolve("notes.txt"), "not a video");
+		add("Casablanca");
+		answer(fromSource(dir));
+		ui(presenter::addItemsFromSource);
+		waitFor(() -> get(() -> ConfigHandler.getMainFilter() == Filter.LAST_ADDED));
+		assertEquals(List.of("Alien", "Heat"), shown());
+		for (int id : ConfigHandler.getAddedLastBatchList()) {
+			Movie movie = movie(id);
+			assertEquals(FileResources.extractPathNoPrefix(dir.resolve(movie.getTitle() + ".avi").toString()), movie.getPath());
+			assertEquals(1, movie.getLength());
+			assertEquals("AVI (RGB)", movie.getVideoFormats());
+			assertEquals("Shelf B", movie.getLocations());
+		}
+		// Both are catalogued at that location already.
+		answer(fromSource(dir));
+		ui(presenter::addItemsFromSource);
+		waitFor(() -> ConfigHandler.getAddedLastBatchList().isEmpty());
+		assertEquals(3, (int) get(() -> model.findByQuery("select id from Movies").size()));
+		CompletableFuture<List<List<String>>> error = answer(fromSource(dir.resolve("gone")), MainPresenterJobsTest::close);
+		ui(presenter::addItemsFromSource);
+		assertTrue(error.get(10, TimeUnit.SECONDS).get(1).contains(I18Manager.getString("error.directory_doesnt_exist")));
+	}
+
+	@Test
+	public void deleteRemovesTheSelectedItemsAndTheirCovers() throws Exception {
+		List<Integer> ids = add("Alien", "Blade Runner", "Casablanca");
+		Movie deleted = movie(ids.get(0));
+		Path cover = ConfigHandler.getCurrentDatabaseCoverDir().resolve(deleted.getCoverFileName());
+		Path thumb = ConfigHandler.getCurrentDatabaseThumbsDir().resolve(deleted.getCoverFileName());
+		Files.writeString(cover, "jpg");
+		Files.writeString(thumb, "jpg");
+		answer(MainPresenterJobsTest::ok);
+		ui(() -> {
+			select(ids.subList(0, 2));
+			presenter.deleteItems();
+		});
+		waitFor(() -> true);
+		assertEquals(List.of("Casablanca"), shown());
+		assertFalse(Files.exists(cover));
+		assertFalse(Files.exists(thumb));
+	}
+
+	@Test
+	public void deletePhysicalFilesDeletesTheVideoFiles() throws Exception {
+		Path video = folder.newFile("Alien.avi").toPath();
+		List<Integer> ids = add("Alien");
+		ui(() -> {
+			model.updateField(ids, VisualField.PATH, FileResources.extractPathNoPrefix(video.toString()));
+			select(ids);
+		});
+		answer(MainPresenterJobsTest::ok);
+		ui(presenter::deletePhysicalFiles);
+		assertFalse(Files.exists(video));
+	}
+
+	@Test
+	public void renumberCountsUpInListOrderOrGivesOneNumber() throws Exception {
+		List<Integer> ids = add("Alien", "Blade Runner", "Casablanca");
+		Consumer<Shell> from20 = s -> {
+			controls(s, Spinner.class).get(0).setSelection(20);
+			ok(s);
+		};
+		answer(from20);
+		ui(() -> {
+			select(List.of(ids.get(2), ids.get(0), ids.get(1)));
+			presenter.renumber();
+		});
+		assertEquals(List.of(20, 21, 22), ids.stream().map(id -> movie(id).getKey()).toList());
+		answer(s -> {
+			controls(s, Spinner.class).get(0).setSelection(7);
+			check(s, "text.same_number").setSelection(true);
+			ok(s);
+		});
+		ui(presenter::renumber);
+		assertEquals(List.of(7, 7, 7), ids.stream().map(id -> movie(id).getKey()).toList());
+	}
+
+	@Test
+	public void goToUrlSaysWhenTheItemHasNone() throws Exception {
+		List<Integer> ids = add("Alien");
+		CompletableFuture<List<List<String>>> message = answer(MainPresenterJobsTest::close);
+		ui(() -> {
+			select(ids);
+			presenter.goToUrl();
+		});
+		assertTrue(message.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.go_to_url.message")));
+	}
+
+	@Test
+	public void suggestShowsOneRandomItemSelected() throws Exception {
+		List<Integer> ids = add("Alien", "Blade Runner");
+		ui(presenter::suggest);
+		List<Integer> selection = get(() -> view.getMoviesListView().getSelection());
+		assertEquals(1, selection.size());
+		assertTrue(ids.contains(selection.get(0)));
+		List<String> window = get(() -> texts(MainViewImpl.shell));
+		assertTrue(window.contains(Filter.SUGGEST.getDisplayName().toUpperCase() + " (1)"));
+		assertTrue(window.contains(movie(selection.get(0)).getTitle()));
+	}
+}
