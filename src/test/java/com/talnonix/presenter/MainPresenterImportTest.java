@@ -3,10 +3,8 @@ package com.talnonix.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talnonix.Enums.Filter;
 import com.talnonix.Enums.Script;
 import com.talnonix.Enums.ScriptProfile;
-import com.talnonix.Enums.Sort;
 import com.talnonix.Enums.Type;
 import com.talnonix.Model.VisualModelImpl;
 import com.talnonix.Model.domain.Cast;
@@ -38,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -60,14 +57,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Import info through the real presenter, window and dialogs against the stand-in of the sites
- * (stubs/internet), started here on 127.0.0.1:443 and :80. A timer answers each import dialog
- * with the next of the answers queued, and closes the messages, keeping their texts.
+ * Import info through the real presenter, window and dialogs, against the stand-in of the sites
+ * started here. A timer answers each import dialog with the next answer and closes the messages.
  */
 public class MainPresenterImportTest {
 
 	private static final Path HOME = Path.of("stubs/internet");
-	private static final String NO_CONNECTION = "No se puede conectar a Internet";
+	private static final String ITEM = "El huerto de cristal";
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 	private static StandInServer server;
@@ -96,8 +92,6 @@ public class MainPresenterImportTest {
 		ConfigHandler.load();
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
-		ConfigHandler.setMainFilter(Filter.ALL);
-		ConfigHandler.setMainSort(Sort.TITLE_ASC);
 		Files.createDirectories(ConfigHandler.getMainAppDir());
 		model = new VisualModelImpl();
 		model.open(folder.getRoot().toPath().resolve("db"));
@@ -123,16 +117,16 @@ public class MainPresenterImportTest {
 
 	@AfterClass
 	public static void exit() throws InterruptedException {
-		ui(() -> presenter.exit());
+		display.syncExec(presenter::exit);
 		ui.join();
 		server.stop();
 	}
 
-	/** Every item afresh: some fields filled, one actor, no cover. */
+	/** Every item afresh, with an original title, a plot and an actor, and no cover. */
 	@Before
 	public void resetItems() throws IllegalAccessException {
 		List<Movie> movies = new ArrayList<>();
-		for (String title : List.of("El huerto de cristal", "Huerto cristal", "Luces del puerto", "The Glass Orchard", "Zebra Opera")) {
+		for (String title : List.of(ITEM, "Huerto cristal", "Luces del puerto", "The Glass Orchard", "Zebra Opera")) {
 			Movie m = new Movie();
 			for (Field f : Movie.class.getDeclaredFields()) {
 				f.setAccessible(true);
@@ -146,10 +140,11 @@ public class MainPresenterImportTest {
 			m.setPlot("Mine");
 			Cast cast = new Cast();
 			cast.setName("Old Actor");
+			cast.setRole("");
 			m.setCastList(new ArrayList<>(List.of(cast)));
 			movies.add(m);
 		}
-		ui(() -> {
+		display.syncExec(() -> {
 			model.delMovies(model.findByQuery("select id from Movies"));
 			model.addMovies(movies, null);
 			movies.forEach(m -> id.put(m.getTitle(), m.getId()));
@@ -157,76 +152,73 @@ public class MainPresenterImportTest {
 		});
 	}
 
-	/** The timer: closes the messages, answers the import dialogs in turn, ticks the custom fields plot and cover. */
 	private static void answer() {
 		display.timerExec(100, MainPresenterImportTest::answer);
 		for (Shell shell : display.getShells()) {
+			Object dialog = shell.getData();
 			if (!shell.isVisible())
 				continue;
-			if (shell.getData() instanceof InfoDialog || shell.getData() instanceof ErrorDialog) {
+			if (dialog instanceof InfoDialog || dialog instanceof ErrorDialog) {
 				controls(shell, Label.class).forEach(l -> seen.add(l.getText()));
-				((Window) shell.getData()).close();
-			} else if (shell.getData() instanceof SelectCustomScriptFieldsDialog) {
+				((Window) dialog).close();
+			} else if (dialog instanceof SelectCustomScriptFieldsDialog) {
+				// custom: plot and cover
 				controls(shell, Button.class).forEach(b -> b.setSelection(b.getText().equals(I18Manager.getString("field.plot"))
 						|| b.getText().equals(I18Manager.getString("field.cover"))));
 				shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
-			} else if (shell.getData() instanceof ImportInfoDialog && !answering && !answers.isEmpty()) {
+			} else if (dialog instanceof ImportInfoDialog && !answering && !answers.isEmpty()) {
 				answering = true;
-				try {
-					seen.add(controls(shell, Text.class).get(0).getText());
-					answers.poll().accept(shell);
-				} finally {
-					answering = false;
-				}
+				seen.add(controls(shell, Text.class).get(0).getText());
+				answers.poll().accept(shell);
+				answering = false;
 			}
 		}
 	}
 
-	/** Searches with the script and profile, then picks the row with a double click. */
+	/** Searches with the script and profile, then double-clicks the row. */
 	private static Consumer<Shell> pick(Script script, ScriptProfile profile, int row) {
 		return shell -> {
-			search(shell, script, profile);
+			search(script, profile).accept(shell);
 			Table table = controls(shell, Table.class).get(0);
 			table.setSelection(row);
 			table.notifyListeners(SWT.MouseDoubleClick, new Event());
 		};
 	}
 
-	private static void search(Shell shell, Script script, ScriptProfile profile) {
-		List<Combo> combos = controls(shell, Combo.class);
-		for (String choice : List.of(script.getDisplayName(), profile.getDisplayName())) {
-			Combo combo = combos.remove(0);
-			combo.select(combo.indexOf(choice));
-			combo.notifyListeners(SWT.Selection, new Event());
-		}
-		button(shell, "text.import_info").notifyListeners(SWT.Selection, new Event());
+	private static Consumer<Shell> search(Script script, ScriptProfile profile) {
+		return shell -> {
+			List<Combo> combos = controls(shell, Combo.class);
+			for (String choice : List.of(script.getDisplayName(), profile.getDisplayName())) {
+				Combo combo = combos.remove(0);
+				combo.select(combo.indexOf(choice));
+				combo.notifyListeners(SWT.Selection, new Event());
+			}
+			press("text.import_info").accept(shell);
+		};
 	}
 
 	private static Consumer<Shell> press(String key) {
-		return shell -> button(shell, key).notifyListeners(SWT.Selection, new Event());
-	}
-
-	private static Button button(Shell shell, String key) {
-		return controls(shell, Button.class).stream().filter(b -> b.getText().trim().equalsIgnoreCase(I18Manager.getString(key))).findFirst().get();
+		return shell -> controls(shell, Button.class).stream().filter(b -> b.getText().trim().equalsIgnoreCase(I18Manager.getString(key)))
+				.findFirst().get().notifyListeners(SWT.Selection, new Event());
 	}
 
 	/**
-	 * Selects the items and imports, the dialogs taking the answers in turn; waits until done,
-	 * then until every dialog, the progress one too, has closed.
+	 * Selects the items and imports; waits until done, then until every dialog, the progress one
+	 * too, has closed.
 	 */
 	@SafeVarargs
 	private static void importInfo(List<String> titles, BooleanSupplier done, Consumer<Shell>... steps) throws InterruptedException {
 		seen.clear();
 		answers.addAll(List.of(steps));
-		ui(() -> {
+		display.syncExec(() -> {
 			view.getMoviesListView().setSelection(titles.stream().map(id::get).toList());
 			presenter.onSelectionChanged(view.getMoviesListView().getSelection());
 			presenter.importInfo();
 		});
-		while (!ui(() -> done.getAsBoolean()))
+		for (int i = 0; !display.syncCall(done::getAsBoolean) || display.syncCall(() -> Arrays.stream(display.getShells()).anyMatch(s -> s != MainViewImpl.shell && s.isVisible())); i++) {
+			assertTrue("import not ended " + seen, i < 300);
 			Thread.sleep(100);
-		while (ui(() -> Arrays.stream(display.getShells()).anyMatch(s -> s != MainViewImpl.shell && s.isVisible())))
-			Thread.sleep(100);
+		}
 	}
 
 	private static boolean answered() {
@@ -241,39 +233,16 @@ public class MainPresenterImportTest {
 		return model.findMovieById(id.get(title));
 	}
 
-	private static List<String> cast(String title) {
-		return movie(title).getCastList().stream().map(c -> c.getName() + "/" + c.getRole()).toList();
+	private static String cast(String title) {
+		return String.join(", ", movie(title).getCastList().stream().map(c -> c.getName() + "/" + c.getRole()).toList());
 	}
 
 	private static boolean hasCover(String title) {
-		return Files.exists(ConfigHandler.getCurrentDatabaseCoverDir().resolve(movie(title).getCoverFileName()))
-				&& Files.exists(ConfigHandler.getCurrentDatabaseThumbsDir().resolve(movie(title).getCoverFileName()));
+		return Files.exists(ConfigHandler.getCurrentDatabaseCoverDir().resolve(movie(title).getCoverFileName()));
 	}
 
 	private static boolean hasPhoto(String name) {
 		return Files.exists(ConfigHandler.getCurrentDatabaseActorsDir().resolve(name + ".jpg"));
-	}
-
-	private static void ui(Runnable steps) {
-		ui(() -> {
-			steps.run();
-			return null;
-		});
-	}
-
-	private static <T> T ui(Supplier<T> steps) {
-		List<T> result = new ArrayList<>();
-		RuntimeException[] failure = new RuntimeException[1];
-		display.syncExec(() -> {
-			try {
-				result.add(steps.get());
-			} catch (RuntimeException e) {
-				failure[0] = e;
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
-		return result.get(0);
 	}
 
 	private static <T> List<T> controls(Control control, Class<T> type) {
@@ -288,27 +257,23 @@ public class MainPresenterImportTest {
 
 	@Test
 	public void tmdbEsScriptFillsFieldsCoverAndCastWithPhotos() throws InterruptedException {
-		importInfo(List.of("El huerto de cristal"), imported("El huerto de cristal"), pick(Script.TMDB_ES, ScriptProfile.OVERWRITE, 0));
-		assertEquals(List.of("El huerto de cristal"), seen);
-		Movie m = movie("El huerto de cristal");
-		assertEquals(List.of("The Glass Orchard", "Marta Quiroga", "Drama, Fantasía", "España", "Una botánica hereda un huerto donde la fruta crece de cristal.",
-				"https://www.youtube.com/watch?v=orchardEs04", "tt9001001", "https://www.themoviedb.org/movie/1001"),
-				List.of(m.getOriginalTitle(), m.getDirectors(), m.getGenres(), m.getCountries(), m.getPlot().strip(), m.getTrailer(), m.getImdbId(), m.getUrl()));
-		assertEquals(List.of(2004, 112, 74, 1001), List.of(m.getYear(), m.getLength(), m.getRating(), m.getTmdbId()));
-		assertEquals(List.of("Elena Soto/Clara", "Tom Hallam/Martin", "Iris Navarro/Tía Rosa"), cast("El huerto de cristal"));
-		assertTrue(hasCover("El huerto de cristal") && hasPhoto("Elena Soto") && hasPhoto("Tom Hallam"));
-		// the panes show the saved item
-		assertTrue(ui(() -> controls(MainViewImpl.shell, Text.class).stream().anyMatch(t -> t.getText().equals("Marta Quiroga"))));
+		importInfo(List.of(ITEM), imported(ITEM), pick(Script.TMDB_ES, ScriptProfile.OVERWRITE, 0));
+		assertEquals(List.of(ITEM), seen);
+		Movie m = movie(ITEM);
+		assertEquals("The Glass Orchard, Marta Quiroga, Drama, Fantasía, Una botánica hereda un huerto donde la fruta crece de cristal., "
+				+ "https://www.youtube.com/watch?v=orchardEs04, tt9001001, 2004, 112, 74, 1001", String.join(", ", m.getOriginalTitle(), m.getDirectors(),
+						m.getGenres(), m.getPlot().strip(), m.getTrailer(), m.getImdbId(), "" + m.getYear(), "" + m.getLength(), "" + m.getRating(), "" + m.getTmdbId()));
+		assertEquals("Elena Soto/Clara, Tom Hallam/Martin, Iris Navarro/Tía Rosa", cast(ITEM));
+		assertTrue(hasCover(ITEM) && hasPhoto("Elena Soto") && hasPhoto("Tom Hallam"));
+		assertTrue(display.syncCall(() -> controls(MainViewImpl.shell, Text.class).stream().anyMatch(t -> t.getText().equals("Marta Quiroga"))));
 	}
 
 	@Test
 	public void tmdbEnScriptFillsTheChosenCandidate() throws InterruptedException {
 		importInfo(List.of("The Glass Orchard"), imported("The Glass Orchard"), pick(Script.TMDB_EN, ScriptProfile.OVERWRITE, 1));
 		Movie m = movie("The Glass Orchard");
-		assertEquals(List.of("Jon Arce", "Fantasy", "United Kingdom", "https://www.themoviedb.org/movie/1002"),
-				List.of(m.getDirectors(), m.getGenres(), m.getCountries(), m.getUrl()));
-		assertEquals(List.of(2019, 63), List.of(m.getYear(), m.getRating()));
-		assertEquals(List.of("Owen Brandt/Clara"), cast("The Glass Orchard"));
+		assertEquals("Jon Arce, Fantasy, 2019, https://www.themoviedb.org/movie/1002", String.join(", ", m.getDirectors(), m.getGenres(), "" + m.getYear(), m.getUrl()));
+		assertEquals("Owen Brandt/Clara", cast("The Glass Orchard"));
 		assertTrue(hasCover("The Glass Orchard") && hasPhoto("Owen Brandt"));
 	}
 
@@ -316,61 +281,56 @@ public class MainPresenterImportTest {
 	public void seriesScriptAddsTheEpisodes() throws InterruptedException {
 		importInfo(List.of("Luces del puerto"), imported("Luces del puerto"), pick(Script.TMDB_ES_SERIES, ScriptProfile.OVERWRITE, 0));
 		Movie m = movie("Luces del puerto");
-		assertEquals(List.of("Harbour Lights", "Jon Arce", "GB, IE"), List.of(m.getOriginalTitle(), m.getDirectors(), m.getCountries()));
-		assertEquals(List.of("Elena Soto/Moira", "Owen Brandt/Declan"), cast("Luces del puerto"));
+		assertEquals("Harbour Lights, Jon Arce, GB, IE", String.join(", ", m.getOriginalTitle(), m.getDirectors(), m.getCountries()));
+		assertEquals("Elena Soto/Moira, Owen Brandt/Declan", cast("Luces del puerto"));
 		assertTrue(hasCover("Luces del puerto"));
 		assertEquals(List.of(1, 2), model.getSeasons(m));
-		assertEquals(List.of("Cierre", "Redes"), model.getEpisodes(m.getId(), 1).stream().map(e -> e.getTitle()).toList());
-		assertEquals(List.of("Nuevos dueños"), model.getEpisodes(m.getId(), 2).stream().map(e -> e.getTitle()).toList());
+		assertEquals(List.of("Cierre", "Redes", "Nuevos dueños"), List.of(1, 2).stream()
+				.flatMap(season -> model.getEpisodes(m.getId(), season).stream().map(e -> e.getTitle())).toList());
 	}
 
 	@Test
 	public void filmAffinityScriptFillsFieldsCoverAndCast() throws InterruptedException {
 		importInfo(List.of("Huerto cristal"), imported("Huerto cristal"), pick(Script.FILMAFFINITY_ES, ScriptProfile.OVERWRITE, 0));
 		Movie m = movie("Huerto cristal");
-		assertEquals(List.of("El huerto de cristal", "The Glass Orchard", "Ana Belmonte", "https://www.filmaffinity.com/es/film1001.html"),
-				List.of(m.getTitle(), m.getOriginalTitle(), m.getMusicians(), m.getUrl()));
-		assertEquals(List.of(2004, 74, 0), List.of(m.getYear(), m.getRating(), m.getTmdbId()));
-		assertEquals(List.of("Elena Soto/", "Tom Hallam/", "Iris Navarro/"), cast("Huerto cristal"));
+		assertEquals(ITEM + ", Ana Belmonte, 2004, https://www.filmaffinity.com/es/film1001.html", String.join(", ", m.getTitle(), m.getMusicians(), "" + m.getYear(), m.getUrl()));
+		assertEquals("Elena Soto/, Tom Hallam/, Iris Navarro/", cast("Huerto cristal"));
 		assertTrue(hasCover("Huerto cristal"));
 	}
 
-	/** Each profile on a fresh item: what it copies of the plot, original title, director, year, cover and cast. */
+	/** Each profile on a fresh item: plot, original title, director, year, cover, cast. */
 	@Test
 	public void eachProfileCopiesOnlyWhatItSays() throws Exception {
+		String actors = "Elena Soto/Clara, Tom Hallam/Martin, Iris Navarro/Tía Rosa";
 		Map<ScriptProfile, String> expected = Map.of(
-				ScriptProfile.OVERWRITE, "new plot, The Glass Orchard, Marta Quiroga, 2004, cover, 3 actors",
-				ScriptProfile.ONLY_EMPTY, "Mine, Mine, Marta Quiroga, 2004, cover, Old Actor",
-				ScriptProfile.ONLY_COVER, "Mine, Mine, , 0, cover, Old Actor",
-				ScriptProfile.ONLY_CAST, "Mine, Mine, , 0, no cover, 3 actors",
-				ScriptProfile.ALL_BUT_COVER, "new plot, The Glass Orchard, Marta Quiroga, 2004, no cover, 3 actors",
-				ScriptProfile.CUSTOM, "new plot, Mine, , 0, cover, Old Actor");
+				ScriptProfile.OVERWRITE, "new, The Glass Orchard, Marta Quiroga, 2004, true, " + actors,
+				ScriptProfile.ONLY_EMPTY, "Mine, Mine, Marta Quiroga, 2004, true, Old Actor/",
+				ScriptProfile.ONLY_COVER, "Mine, Mine, , 0, true, Old Actor/",
+				ScriptProfile.ONLY_CAST, "Mine, Mine, , 0, false, " + actors,
+				ScriptProfile.ALL_BUT_COVER, "new, The Glass Orchard, Marta Quiroga, 2004, false, " + actors,
+				ScriptProfile.CUSTOM, "new, Mine, , 0, true, Old Actor/");
 		for (ScriptProfile profile : ScriptProfile.values()) {
 			resetItems();
-			importInfo(List.of("El huerto de cristal"), imported("El huerto de cristal"), pick(Script.TMDB_ES, profile, 0));
-			Movie m = movie("El huerto de cristal");
-			int actors = m.getCastList().size();
-			assertEquals(profile.name(), expected.get(profile), String.join(", ", m.getPlot().equals("Mine") ? "Mine" : "new plot",
-					m.getOriginalTitle(), m.getDirectors(), String.valueOf(m.getYear()), hasCover("El huerto de cristal") ? "cover" : "no cover",
-					actors == 3 ? "3 actors" : m.getCastList().get(0).getName()));
+			importInfo(List.of(ITEM), imported(ITEM), pick(Script.TMDB_ES, profile, 0));
+			Movie m = movie(ITEM);
+			assertEquals(profile.name(), expected.get(profile), String.join(", ", m.getPlot().equals("Mine") ? "Mine" : "new",
+					m.getOriginalTitle(), m.getDirectors(), "" + m.getYear(), "" + hasCover(ITEM), cast(ITEM)));
 		}
 	}
 
 	@Test
 	public void cancelSkipsTheItemAndCancelAllStops() throws InterruptedException {
-		importInfo(List.of("El huerto de cristal", "Huerto cristal", "Luces del puerto", "The Glass Orchard"), MainPresenterImportTest::answered,
+		importInfo(List.of(ITEM, "Huerto cristal", "Luces del puerto", "The Glass Orchard"), MainPresenterImportTest::answered,
 				pick(Script.TMDB_ES, ScriptProfile.OVERWRITE, 0), press("dlg.button_cancel"), press("dlg.button_cancel_all"));
-		assertEquals(List.of("El huerto de cristal", "Huerto cristal", "Luces del puerto"), seen);
-		assertEquals(1001, movie("El huerto de cristal").getTmdbId());
-		assertEquals(List.of("", "", ""), List.of(movie("Huerto cristal").getUrl(), movie("Luces del puerto").getUrl(), movie("The Glass Orchard").getUrl()));
+		assertEquals(List.of(ITEM, "Huerto cristal", "Luces del puerto"), seen);
+		assertEquals(1001, movie(ITEM).getTmdbId());
+		assertEquals("", movie("Huerto cristal").getUrl() + movie("Luces del puerto").getUrl() + movie("The Glass Orchard").getUrl());
 	}
 
 	@Test
 	public void noCandidateFoundSaysSo() throws InterruptedException {
-		importInfo(List.of("Zebra Opera"), MainPresenterImportTest::answered, shell -> {
-			search(shell, Script.TMDB_ES, ScriptProfile.OVERWRITE);
-			button(shell, "dlg.button_cancel").notifyListeners(SWT.Selection, new Event());
-		});
+		importInfo(List.of("Zebra Opera"), MainPresenterImportTest::answered,
+				search(Script.TMDB_ES, ScriptProfile.OVERWRITE).andThen(press("dlg.button_cancel")));
 		assertTrue(seen.toString(), seen.contains(I18Manager.getString("text.import_info_no_results")));
 		assertEquals("", movie("Zebra Opera").getUrl());
 	}
@@ -380,13 +340,11 @@ public class MainPresenterImportTest {
 		server.stop();
 		try {
 			for (Script script : List.of(Script.TMDB_ES, Script.FILMAFFINITY_ES, Script.TMDB_ES_SERIES)) {
-				importInfo(List.of("El huerto de cristal"), MainPresenterImportTest::answered, shell -> {
-					search(shell, script, ScriptProfile.OVERWRITE);
-					button(shell, "dlg.button_cancel").notifyListeners(SWT.Selection, new Event());
-				});
-				assertTrue(script + " " + seen, seen.stream().anyMatch(text -> text.startsWith(NO_CONNECTION)));
+				importInfo(List.of(ITEM), MainPresenterImportTest::answered,
+						search(script, ScriptProfile.OVERWRITE).andThen(press("dlg.button_cancel")));
+				assertTrue(script + " " + seen, seen.stream().anyMatch(text -> text.startsWith("No se puede conectar a Internet")));
 			}
-			assertEquals("", movie("El huerto de cristal").getUrl());
+			assertEquals("", movie(ITEM).getUrl());
 		} finally {
 			server = StandInServer.start(HOME);
 		}

@@ -132,6 +132,8 @@ public class MoviesListPlotLabelProvider extends VisualLabelProvider {
 		drawLine(e, boldFont, blackColor, movie.getField1(), horizontalPadding, verticalPadding);
 		// The plot is wrapped at charsPerLine and drawn as one block under the title. Four smaller
 		// lines of room are reserved for it in lineHeight.
+		// Taken again here: the first measure can run before the table has its width.
+		charsPerLine = ((Table) e.widget).getBounds().width / averageWidth - 4;
 		String plot = StringResources.splitText(movie.getField2(), charsPerLine);
 		drawLine(e, smallBoldFont, darkCyanColor, plot, horizontalPadding, verticalPadding + fontSize0);
 

@@ -87,7 +87,9 @@ public class MoviesListViewImpl implements MoviesListView {
 	 * @param parent Composite padre
 	 */
 	private void createMoviesTable(final Composite parent) {
-		this.headerTable = new VisualHeaderTable(parent);
+		// Not VIRTUAL: on GTK a virtual table takes one row height for all rows, measured once
+		// (at start-up before the column had a width), so the owner-drawn rows collapsed.
+		this.headerTable = new VisualHeaderTable(parent, SWT.MULTI | SWT.V_SCROLL | SWT.RESIZE | SWT.FULL_SELECTION);
 		GridDataUtil.applyGridData(this.headerTable).withFill();
 		// grab(true, true) lets the table take the spare width and height of the parent, while the
 		// search field only fills horizontally.
@@ -156,6 +158,8 @@ public class MoviesListViewImpl implements MoviesListView {
 	public void setLabelProvider(final IBaseLabelProvider labelProvider) {
 		headerTable.setTableItemHeight(0);
 		this.headerTable.setLabelProvider(labelProvider);
+		// Clearing the rows makes GTK measure them again with the new label provider.
+		this.headerTable.getTable().clearAll();
 
 	}
 
