@@ -555,7 +555,16 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 			moviesListPresenter.setRedraw(false);
 			MonitorProgressDialog progress = view.openMonitorProgressDialogNoRunnable(I18Manager.getString("text.importing_info"));
 			progress.run(() -> {
-				script.parsePage(page);
+				try {
+					script.parsePage(page);
+				} catch (RuntimeException e) {
+					// The site stopped answering after the search: the script's message, and no more items.
+					Display.getDefault().asyncExec(() -> {
+						moviesListPresenter.setRedraw(true);
+						view.openErrorDialog(I18Manager.getString("text.importing_info"), e.getMessage());
+					});
+					return;
+				}
 				if (profile.downloadTitle()) {
 					movie.setTitle(script.getTitle());
 					movie.setCanonical(StringResources.canonicalize(movie.getTitle()));
