@@ -71,6 +71,7 @@ public class MainPresenterImplTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		ConfigHandler.load();
+		ConfigHandler.setLanguage("en");
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
 		ConfigHandler.setMainFilter(Filter.ALL);

@@ -90,6 +90,7 @@ public class MainPresenterImportTest {
 		assertEquals(0, new ProcessBuilder("bash", HOME.resolve("start.sh").toString(), "files").inheritIO().start().waitFor());
 		server = StandInServer.start(HOME);
 		ConfigHandler.load();
+		ConfigHandler.setLanguage("en");
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
 		Files.createDirectories(ConfigHandler.getMainAppDir());

@@ -69,6 +69,7 @@ public class MainPresenterReportTest {
 	@Test
 	public void reportHoldsAllItemsTheCurrentListOrTheSelectionWithTheirCovers() throws Exception {
 		ConfigHandler.load();
+		ConfigHandler.setLanguage("en");
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
 		ConfigHandler.setMainFilter(Filter.ALL);
