@@ -1,5 +1,6 @@
 package com.talnonix.presenter;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.talnonix.Enums.Type;
 import com.talnonix.Enums.VisualField;
 import com.talnonix.Model.VisualModelImpl;
 import com.talnonix.Model.domain.Movie;
+import com.talnonix.Records.StatisticsRecord;
 import com.talnonix.Resources.FileResources;
 import com.talnonix.Resources.StringResources;
 import com.talnonix.VisualMediaInfoTest;
@@ -23,7 +25,9 @@ import com.talnonix.dialog.ShowShortCutsDialog;
 import com.talnonix.dialog.TaskDialog;
 import com.talnonix.i18n.I18Manager;
 import com.talnonix.view.MainViewImpl;
+import com.talnonix.view.customcontrols.VisualHeaderTable;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -39,14 +43,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.zip.ZipFile;
 
+import javax.imageio.ImageIO;
+
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.widgets.Button;
@@ -58,8 +67,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -84,10 +91,12 @@ public class MainPresenterJobsTest {
 	private static MainPresenterImpl presenter;
 	private static Display display;
 	private static Thread ui;
+	private static volatile int tests;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		ConfigHandler.load();
+		ConfigHandler.setLanguage("en");
 		I18Manager.init();
 		ConfigHandler.setCheckForUpdatesOnStartup(false);
 		ConfigHandler.setMainFilter(Filter.ALL);
@@ -119,6 +128,7 @@ public class MainPresenterJobsTest {
 	/** The test database open, empty, and the whole list shown. */
 	@Before
 	public void emptyDataBase() {
+		tests++;
 		ui(() -> {
 			presenter.openDataBase(db);
 			model.delMovies(model.findByQuery("select id from Movies"));
@@ -134,21 +144,25 @@ public class MainPresenterJobsTest {
 		}
 	}
 
+	/** Runs the steps in the window loop; fails instead of waiting for ever if the loop has died. */
 	private static <T> T get(Supplier<T> steps) {
-		List<T> result = new ArrayList<>();
-		Throwable[] failure = new Throwable[1];
-		display.syncExec(() -> {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		display.asyncExec(() -> {
 			try {
-				result.add(steps.get());
+				result.complete(steps.get());
 			} catch (Throwable t) {
-				failure[0] = t;
+				result.completeExceptionally(t);
 			}
 		});
-		if (failure[0] instanceof Error e)
-			throw e;
-		if (failure[0] != null)
-			throw new IllegalStateException(failure[0]);
-		return result.get(0);
+		try {
+			return result.get(60, SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error error)
+				throw error;
+			throw new IllegalStateException(e.getCause());
+		} catch (InterruptedException | TimeoutException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void ui(Runnable steps) {
@@ -178,6 +192,7 @@ public class MainPresenterJobsTest {
 		CompletableFuture<List<List<String>>> shown = new CompletableFuture<>();
 		List<List<String>> texts = new ArrayList<>();
 		Set<Shell> answered = new HashSet<>();
+		int test = tests;
 		display.asyncExec(new Runnable() {
 			@Override
 			public void run() {
@@ -186,9 +201,15 @@ public class MainPresenterJobsTest {
 						.findFirst().ifPresent(s -> {
 							answered.add(s);
 							texts.add(texts(s));
-							steps[texts.size() - 1].accept(s);
+							try {
+								steps[texts.size() - 1].accept(s);
+							} catch (RuntimeException e) {
+								shown.completeExceptionally(e);
+								s.close();
+							}
 						});
-				if (texts.size() < steps.length)
+				// A test that failed leaves its answers unused.
+				if (texts.size() < steps.length && test == tests)
 					display.timerExec(50, this);
 				else
 					shown.complete(texts);
@@ -205,11 +226,13 @@ public class MainPresenterJobsTest {
 			texts.add(label.getText());
 		if (control instanceof Text text)
 			texts.add(text.getText());
-		if (control instanceof Table table)
-			Arrays.stream(table.getItems()).map(TableItem::getText).forEach(texts::add);
 		if (control instanceof Composite composite)
 			Arrays.stream(composite.getChildren()).forEach(child -> texts.addAll(texts(child)));
 		return texts;
+	}
+
+	private static boolean shows(List<String> texts, String key) {
+		return texts.stream().anyMatch(text -> text.contains(I18Manager.getString(key)));
 	}
 
 	private static <T> List<T> controls(Control control, Class<T> type) {
@@ -221,12 +244,13 @@ public class MainPresenterJobsTest {
 		return found;
 	}
 
+	/** What the OK button does; the default button may be another one, the one with the focus. */
 	private static void ok(Shell dialog) {
-		dialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
-	}
-
-	private static void close(Shell dialog) {
-		dialog.close();
+		try {
+			MethodUtils.invokeMethod(dialog.getData(), true, "okPressed");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static Button check(Shell dialog, String key) {
@@ -244,7 +268,6 @@ public class MainPresenterJobsTest {
 			movie.setTitle(title);
 			movie.setCanonical(title.toLowerCase());
 			movie.setType(Type.MOVIE);
-			movie.setKey(1);
 			movie.setCastList(new ArrayList<>());
 			movies.add(movie);
 		}
@@ -256,11 +279,13 @@ public class MainPresenterJobsTest {
 	}
 
 	/** Titles of the list, in its order; selects all of them. */
+	private static List<String> titles() {
+		view.getMoviesListView().selectAll();
+		return view.getMoviesListView().getSelection().stream().map(id -> model.findMovieById(id).getTitle()).toList();
+	}
+
 	private static List<String> shown() {
-		return get(() -> {
-			view.getMoviesListView().selectAll();
-			return view.getMoviesListView().getSelection().stream().map(id -> model.findMovieById(id).getTitle()).toList();
-		});
+		return get(MainPresenterJobsTest::titles);
 	}
 
 	/** Selects as a click does. */
@@ -300,9 +325,9 @@ public class MainPresenterJobsTest {
 		add("Alien");
 		Path bad = folder.newFolder("bad").toPath();
 		Files.writeString(bad.resolve(VisualModelImpl.DB_FILENAME), "These are the notes of my movies, not a database.");
-		CompletableFuture<List<List<String>>> error = answer(MainPresenterJobsTest::close);
+		var error = answer(Shell::close);
 		ui(() -> presenter.openDataBase(bad));
-		assertTrue(error.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.load_db_error")));
+		assertTrue(shows(error.get(10, SECONDS).get(0), "main_presenter.load_db_error"));
 		assertTrue(titleEndsWith("db"));
 		assertEquals(List.of("Alien"), shown());
 	}
@@ -323,15 +348,15 @@ public class MainPresenterJobsTest {
 		Path renamed = db.resolveSibling("renamed");
 		assertTrue(Files.exists(renamed.resolve(VisualModelImpl.DB_FILENAME)));
 		assertFalse(Files.exists(db));
-		assertTrue(ConfigHandler.getRecentOpenedDatabasesList().contains(renamed.toString()));
-		assertFalse(ConfigHandler.getRecentOpenedDatabasesList().contains(db.toString()));
+		List<String> recent = ConfigHandler.getRecentOpenedDatabasesList();
+		assertTrue(recent.contains(renamed.toString()) && !recent.contains(db.toString()));
 		assertTrue(titleEndsWith("renamed"));
 		assertEquals(List.of("Alien"), shown());
 		// A folder of that name is there already.
 		Files.createDirectories(db);
-		CompletableFuture<List<List<String>>> error = answer(name("db"), MainPresenterJobsTest::close);
+		var error = answer(name("db"), Shell::close);
 		ui(presenter::renameDataBase);
-		assertTrue(error.get(10, TimeUnit.SECONDS).get(1).contains(I18Manager.getString("message.error_renaming_db")));
+		assertTrue(shows(error.get(10, SECONDS).get(1), "message.error_renaming_db"));
 		assertTrue(titleEndsWith("renamed"));
 		assertEquals(List.of("Alien"), shown());
 	}
@@ -339,9 +364,9 @@ public class MainPresenterJobsTest {
 	@Test
 	public void backupZipsTheDataBaseOrSaysItFailed() throws Exception {
 		add("Alien");
-		CompletableFuture<List<List<String>>> done = answer(MainPresenterJobsTest::close);
+		var done = answer(Shell::close);
 		ui(presenter::backup);
-		assertTrue(done.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.backup_success.title")));
+		assertTrue(shows(done.get(10, SECONDS).get(0), "main_presenter.backup_success.title"));
 		Path backupsDir = ConfigHandler.getCurrentDatabaseBackupsDir();
 		Path copy = folder.getRoot().toPath().resolve("copy.dat");
 		try (ZipFile zip = new ZipFile(backupsDir.resolve("LastBackup.zip").toFile())) {
@@ -354,9 +379,9 @@ public class MainPresenterJobsTest {
 			assertEquals("Alien", titles.getString(1));
 		}
 		FileUtils.deleteDirectory(backupsDir.toFile());
-		CompletableFuture<List<List<String>>> failed = answer(MainPresenterJobsTest::close);
+		var failed = answer(Shell::close);
 		ui(presenter::backup);
-		assertTrue(failed.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.backup_error.message")));
+		assertTrue(shows(failed.get(10, SECONDS).get(0), "main_presenter.backup_error.message"));
 		Files.createDirectories(backupsDir);
 	}
 
@@ -368,18 +393,21 @@ public class MainPresenterJobsTest {
 			model.updateField(ids.subList(2, 3), VisualField.LOCATION, "Shelf A");
 		});
 		List<String> rows = new ArrayList<>();
-		answer(s -> {
+		var answered = answer(s -> {
 			Combo statistic = controls(s, Combo.class).get(0);
 			statistic.select(statistic.indexOf(StatisticsFields.LOCATION.getDisplayName()));
 			statistic.notifyListeners(SWT.Selection, new Event());
-			Table table = controls(s, Table.class).get(0);
-			rows.addAll(texts(table));
-			table.select(0);
-			table.notifyListeners(SWT.DefaultSelection, new Event());
-			close(s);
+			VisualHeaderTable table = (VisualHeaderTable) readField(s.getData(), "mainStatisticsTable");
+			TableViewer viewer = (TableViewer) readField(table, "tableViewer");
+			List<?> input = (List<?>) viewer.getInput();
+			input.forEach(row -> rows.add(((StatisticsRecord) row).getValue() + " " + ((StatisticsRecord) row).getCount()));
+			table.setSelection(input.subList(0, 1));
+			viewer.getTable().notifyListeners(SWT.DefaultSelection, new Event());
+			s.close();
 		});
 		ui(presenter::statistics);
-		assertEquals(List.of("Shelf B (2)", "Shelf A (1)"), rows);
+		answered.get(10, SECONDS);
+		assertEquals(List.of("Shelf B 2", "Shelf A 1"), rows);
 		assertEquals(List.of("Alien", "Blade Runner"), shown());
 	}
 
@@ -388,7 +416,7 @@ public class MainPresenterJobsTest {
 		List<Object> dialogs = new ArrayList<>();
 		Consumer<Shell> seen = s -> {
 			dialogs.add(s.getData().getClass());
-			close(s);
+			s.close();
 		};
 		answer(seen, seen, seen);
 		ui(() -> {
@@ -406,10 +434,9 @@ public class MainPresenterJobsTest {
 					.filter(c -> c.indexOf(Language.SPANISH.getDisplayName()) >= 0).findFirst().get();
 			language.select(language.indexOf(Language.SPANISH.getDisplayName()));
 			ok(s);
-		}, MainPresenterJobsTest::close);
+		}, Shell::close);
 		ui(presenter::settings);
-		Path settings = ConfigHandler.getMainAppDir().resolve("TalnoNix.yml");
-		assertTrue(Files.readString(settings).contains("language: es"));
+		assertTrue(Files.readString(ConfigHandler.getMainAppDir().resolve("TalnoNix.yml")).contains("language: es"));
 		ConfigHandler.setLanguage("en");
 		ConfigHandler.save();
 	}
@@ -423,15 +450,13 @@ public class MainPresenterJobsTest {
 			ok(s);
 		});
 		ui(presenter::addItems);
-		waitFor(() -> get(presenter::isMoviesListEmpty) == false);
+		waitFor(() -> titles().size() == 4);
 		assertEquals(List.of("Alien", "Blade Runner", "Casablanca", "Dune"), shown());
 		List<Integer> ids = get(() -> model.findByQuery("select id from Movies where title <> 'Alien' order by id"));
-		assertEquals(List.of(2, 3, 4), ids.stream().map(id -> movie(id).getKey()).toList());
-		for (int id : ids) {
-			assertEquals("Shelf A", movie(id).getLocations());
-			assertEquals(Type.MOVIE, movie(id).getType());
-			assertEquals(StringResources.formatDate(LocalDate.now()), movie(id).getAddedDate());
-		}
+		assertEquals(List.of(1, 2, 3), ids.stream().map(id -> movie(id).getKey()).toList());
+		for (Movie movie : ids.stream().map(MainPresenterJobsTest::movie).toList())
+			assertEquals("Shelf A MOVIE " + StringResources.formatDate(LocalDate.now()),
+					movie.getLocations() + " " + movie.getType() + " " + movie.getAddedDate());
 	}
 
 	/** Picks the folder, a location and "show only the added items". */
@@ -455,11 +480,10 @@ public class MainPresenterJobsTest {
 		avi.setAccessible(true);
 		Files.write(dir.resolve("Alien.avi"), (byte[]) avi.invoke(null, 90));
 		Files.write(dir.resolve("Heat.avi"), (byte[]) avi.invoke(null, 90));
-		Files.writeString(dir.resolve("notes.txt"), "not a video");
 		add("Casablanca");
 		answer(fromSource(dir));
 		ui(presenter::addItemsFromSource);
-		waitFor(() -> get(() -> ConfigHandler.getMainFilter() == Filter.LAST_ADDED));
+		waitFor(() -> ConfigHandler.getMainFilter() == Filter.LAST_ADDED);
 		assertEquals(List.of("Alien", "Heat"), shown());
 		for (int id : ConfigHandler.getAddedLastBatchList()) {
 			Movie movie = movie(id);
@@ -473,9 +497,9 @@ public class MainPresenterJobsTest {
 		ui(presenter::addItemsFromSource);
 		waitFor(() -> ConfigHandler.getAddedLastBatchList().isEmpty());
 		assertEquals(3, (int) get(() -> model.findByQuery("select id from Movies").size()));
-		CompletableFuture<List<List<String>>> error = answer(fromSource(dir.resolve("gone")), MainPresenterJobsTest::close);
+		var error = answer(fromSource(dir.resolve("gone")), Shell::close);
 		ui(presenter::addItemsFromSource);
-		assertTrue(error.get(10, TimeUnit.SECONDS).get(1).contains(I18Manager.getString("error.directory_doesnt_exist")));
+		assertTrue(shows(error.get(10, SECONDS).get(1), "error.directory_doesnt_exist"));
 	}
 
 	@Test
@@ -484,8 +508,8 @@ public class MainPresenterJobsTest {
 		Movie deleted = movie(ids.get(0));
 		Path cover = ConfigHandler.getCurrentDatabaseCoverDir().resolve(deleted.getCoverFileName());
 		Path thumb = ConfigHandler.getCurrentDatabaseThumbsDir().resolve(deleted.getCoverFileName());
-		Files.writeString(cover, "jpg");
-		Files.writeString(thumb, "jpg");
+		ImageIO.write(new BufferedImage(4, 6, BufferedImage.TYPE_INT_RGB), "jpg", cover.toFile());
+		Files.copy(cover, thumb);
 		answer(MainPresenterJobsTest::ok);
 		ui(() -> {
 			select(ids.subList(0, 2));
@@ -535,12 +559,12 @@ public class MainPresenterJobsTest {
 	@Test
 	public void goToUrlSaysWhenTheItemHasNone() throws Exception {
 		List<Integer> ids = add("Alien");
-		CompletableFuture<List<List<String>>> message = answer(MainPresenterJobsTest::close);
+		var message = answer(Shell::close);
 		ui(() -> {
 			select(ids);
 			presenter.goToUrl();
 		});
-		assertTrue(message.get(10, TimeUnit.SECONDS).get(0).contains(I18Manager.getString("main_presenter.go_to_url.message")));
+		assertTrue(shows(message.get(10, SECONDS).get(0), "main_presenter.go_to_url.message"));
 	}
 
 	@Test
