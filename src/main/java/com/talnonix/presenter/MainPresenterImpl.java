@@ -892,9 +892,8 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 	 * command line of this one.
 	 */
 	private void restart() {
+		// exit saves the settings the new program reads.
 		exit();
-		// Saved before the new program reads it.
-		ConfigHandler.save();
 		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
 		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
 		command.addAll(List.of("-cp", System.getProperty("java.class.path"), Loader.class.getName()));
