@@ -301,6 +301,8 @@ public class VisualModelImpl implements VisualModel {
 		// The source is the path ConfigHandler reports, not the open connection.
 		var sourceFilePath = ConfigHandler.getDataBasePath(); 
 		var destinationZipFilePath = Paths.get(destinationDir, zipFileName);
+		// The file alone is zipped, so the changes still in its write-ahead log are written into it first.
+		getConnection().createQuery("PRAGMA wal_checkpoint").executeScalar();
 		// Compress source db file into a .zip file
 		FileResources.compressToZip(sourceFilePath.toString(), destinationZipFilePath.toString());
 	}

@@ -346,9 +346,6 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 
 	@Override
 	public void backup() {
-		// The backup zips the database file only, so the changes still in its write-ahead log are
-		// written into it first.
-		model.getConnection().createQuery("PRAGMA wal_checkpoint").executeScalar();
 		view.openMonitorProgressDialog(I18Manager.getString("main_presenter.backup_progress"), () -> {
 			try {
 				model.backupDataBase(ConfigHandler.getCurrentDatabaseBackupsDir().toString());
