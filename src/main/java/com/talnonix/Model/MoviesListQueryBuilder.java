@@ -99,6 +99,9 @@ public class MoviesListQueryBuilder {
             case PACK:
                 columnExpression = "pack";
                 break;
+            case PURCHASEDON:
+                columnExpression = "purchasedOn";
+                break;
             case PURCHASEDFROM:
                 columnExpression = "purchasedFrom";
                 break;

@@ -289,6 +289,9 @@ public class VisualModelImplTest {
 				new MoviesListQueryBuilder(fields).get(), 1);
 		assertEquals(List.of(1, "TITLE", "7.5", "GENRE, Drama", "2019-05-06"),
 				List.of(row.getMovieId(), row.getField1(), row.getField2(), row.getField3(), row.getField4()));
+		fields.put("field4", VisualField.PURCHASEDON);
+		assertEquals("PURCHASED_ON", model.findMoviesListItem(OriginalViewMoviesListItemRecord.class,
+				new MoviesListQueryBuilder(fields).get(), 1).getField4());
 		fields.remove("field4");
 		MiniViewMoviesListItem mini = model.findMoviesListItem(MiniViewMoviesListItem.class,
 				new MoviesListQueryBuilder(fields).get(), 1);
