@@ -39,7 +39,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the outside hosts the program reaches (OUTSIDE.md §1-§4): HTTPS on 127.0.0.1:443 and HTTP on
+ * Stand-in for the outside hosts the program reaches: HTTPS on 127.0.0.1:443 and HTTP on
  * 127.0.0.1:80, routed by the Host header, every answer computed from catalogue.json. start.sh makes the key
  * store it loads (run/standin.p12), the trust store and the hosts file for the program's JVM.
  */
@@ -151,7 +151,7 @@ public class StandInServer {
 		}
 	}
 
-	// ---- TMDB v3 API (OUTSIDE.md §2.2, §2.3) ----
+	// ---- TMDB v3 API ----
 
 	private Reply api(String[] p, Map<String, String> q) {
 		String lang = q.getOrDefault("language", "");
@@ -312,7 +312,7 @@ public class StandInServer {
 		return set;
 	}
 
-	// ---- FilmAffinity (OUTSIDE.md §3) ----
+	// ---- FilmAffinity ----
 
 	private static final String[] FA_CREW = { "Dirección", "Directing", "Guion", "Writing", "Música", "Sound",
 			"Fotografía", "Camera", "Compañías", "Production" };

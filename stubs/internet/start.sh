@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the stand-in for the outside hosts (OUTSIDE.md §1) on 127.0.0.1:443 (https) and :80 (http); needs root.
+# Starts the stand-in for the outside hosts on 127.0.0.1:443 (https) and :80 (http); needs root.
 # First makes, in stubs/internet/run/ (git-ignored): the self-signed key (standin.p12, SAN for every host), the
 # trust store for the program's JVM (truststore.p12, password changeit) and the hosts file (hosts).
 # "start.sh files" only makes those files.
@@ -21,5 +21,5 @@ echo "127.0.0.1 localhost $names" > "$run/hosts"
 [ "${1:-}" = files ] && exit 0
 cd "$here/../.."
 # the server needs only Jackson, which the program's build already resolves
-[ -s "$run/cp.txt" ] || mvn -q -B -o dependency:build-classpath -Dmdep.outputFile="$run/cp.txt"
+[ -s "$run/cp.txt" ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile="$run/cp.txt"
 exec java -cp "$(tr ':' '\n' < "$run/cp.txt" | grep /jackson- | paste -sd:)" "$here/StandInServer.java" "$here"

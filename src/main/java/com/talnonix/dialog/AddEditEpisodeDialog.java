@@ -148,7 +148,7 @@ public class AddEditEpisodeDialog extends TalnoNixDialog {
 		markSeenButton.setSelection(episode.isSeen());
 
 		episodePath.setContent(episode.getPath());
-		episodePlot.setContent(episode.getPlot());
+		episodePlot.setContent(StringUtils.defaultString(episode.getPlot()));
 	}
 
 	private void setListeners() {

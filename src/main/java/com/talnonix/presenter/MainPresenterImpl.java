@@ -433,6 +433,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		movie.setMusicians("");
 		movie.setPhotographers("");
 		movie.setPlot("");
+		movie.setTrailer("");
 		movie.setComments("");
 		movie.setNotes("");
 		movie.setUserDataValue9("");
@@ -831,6 +832,10 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		model.updateField(selection, field,
 				field == VisualField.DISKS ? StringResources.convertStringToInt((String) content) : content);
 		moviesListPresenter.updateItems(selection);
+		// The action bar and the cast header show the item as saved.
+		currentMovie = model.findMovieById(currentMovie.getId());
+		actionBarPresenter.updateView(currentMovie);
+		castView.setTitle(String.format("%s (%s)", I18Manager.getString("field.cast"), currentMovie.getCastList().size()));
 	}
 
 	@Override

@@ -46,6 +46,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
@@ -198,6 +199,9 @@ public class MainViewImpl implements MainView {
 		display.addFilter(SWT.KeyDown, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
+				// Keys typed in a dialog are the dialog's own.
+				if (!(event.widget instanceof Control control) || control.getShell() != shell)
+					return;
 				int keyCode = event.keyCode;
 				int stateMask = event.stateMask;
 				// Function keys fire whatever modifiers are held. Letter, DEL, INSERT and F4 cases
@@ -219,6 +223,9 @@ public class MainViewImpl implements MainView {
 					mainPresenter.suggest();
 					break;
 				case SWT.F10:
+					// F10 reaches this filter before GTK runs the Settings menu accelerator, which the
+					// key must not reach too.
+					event.doit = false;
 					mainPresenter.settings();
 					break;
 				case SWT.DEL:

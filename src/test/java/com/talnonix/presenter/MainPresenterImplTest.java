@@ -1,6 +1,7 @@
 package com.talnonix.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talnonix.Enums.Filter;
@@ -32,6 +33,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -273,7 +277,7 @@ public class MainPresenterImplTest {
 	}
 
 	@Test
-	public void editingAFieldSavesItForTheSelectedItem() {
+	public void editingAFieldSavesItForTheSelectedItem() throws InterruptedException {
 		ui(() -> {
 			select("Alien");
 			box("Alien").setText("Alien 2");
@@ -281,7 +285,65 @@ public class MainPresenterImplTest {
 			assertEquals("alien 2", model.findMovieById(id.get("Alien")).getCanonical());
 			presenter.updateField(VisualField.SEEN, true);
 			assertTrue(model.findMovieById(id.get("Alien")).isSeen());
+			select("Heat");
 		});
+		// The row, the action bar and the cast header show an edit without selecting again.
+		Thread.sleep(500);
+		byte[][] heatRow = new byte[2][];
+		ui(() -> heatRow[0] = heatRow());
+		ui(() -> box("1995").setText("2001"));
+		Thread.sleep(500);
+		ui(() -> heatRow[1] = heatRow());
+		assertFalse(Arrays.equals(heatRow[0], heatRow[1]));
+		ui(() -> {
+			box("Heat").setText("Heat 2");
+			List<Cast> cast = new ArrayList<>(model.findMovieById(id.get("Heat")).getCastList());
+			cast.add(new Cast());
+			cast.get(1).setName("Val Kilmer");
+			cast.get(1).setRole("Chris");
+			presenter.updateField(VisualField.CAST, cast);
+			assertTrue(texts().containsAll(List.of("HEAT 2", "CAST (2)")));
+		});
+	}
+
+	/** What the screen shows of Heat's row, the last one. */
+	private static byte[] heatRow() {
+		Rectangle row = moviesTable.getItem(4).getBounds();
+		Image shot = new Image(display, moviesTable.getClientArea().width, row.height);
+		GC gc = new GC(moviesTable);
+		gc.copyArea(shot, 0, row.y);
+		gc.dispose();
+		byte[] pixels = shot.getImageData().data;
+		shot.dispose();
+		return pixels;
+	}
+
+	/** Types the key into the window that has the focus, as a person does. */
+	static void type(int key) {
+		Display display = Display.getCurrent();
+		MainViewImpl.shell.forceActive();
+		Event event = new Event();
+		event.type = SWT.KeyDown;
+		event.keyCode = key;
+		event.character = (char) key;
+		for (int i = 0; !display.post(event); i++) {
+			assertTrue("no window has the focus", i < 100);
+			while (display.readAndDispatch())
+				;
+			Thread.yield();
+		}
+		event.type = SWT.KeyUp;
+		display.post(event);
+	}
+
+	@Test
+	public void aLetterTypedInTheListSelectsTheNextTitleWithIt() {
+		ui(() -> {
+			select("Alien");
+			moviesTable.setFocus();
+			type('g');
+		});
+		ui(() -> assertEquals(List.of(id.get("Gladiator")), view.getMoviesListView().getSelection()));
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import com.talnonix.Enums.StatisticsFields;
 import com.talnonix.Enums.Type;
 import com.talnonix.Enums.VisualField;
 import com.talnonix.Model.VisualModelImpl;
+import com.talnonix.Model.domain.Episode;
 import com.talnonix.Model.domain.Movie;
 import com.talnonix.Records.StatisticsRecord;
 import com.talnonix.Resources.FileResources;
 import com.talnonix.Resources.StringResources;
+import com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile;
 import com.talnonix.VisualMediaInfoTest;
 import com.talnonix.configuration.ConfigHandler;
 import com.talnonix.dialog.AboutDialog;
@@ -67,7 +69,10 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -335,6 +340,11 @@ public class MainPresenterJobsTest {
 	/** Types the name and presses OK. */
 	private static Consumer<Shell> name(String name) {
 		return s -> {
+			// Ctrl+A in a dialog is the box's own: the main window's advanced search stays shut.
+			Event ctrlA = new Event();
+			ctrlA.keyCode = 'a';
+			ctrlA.stateMask = SWT.CTRL;
+			controls(s, Text.class).get(0).notifyListeners(SWT.KeyDown, ctrlA);
 			controls(s, Text.class).get(0).setText(name);
 			ok(s);
 		};
@@ -429,13 +439,21 @@ public class MainPresenterJobsTest {
 
 	@Test
 	public void settingsAreSavedWhenNotRestarting() throws Exception {
+		List<Shell> settings = new ArrayList<>();
 		answer(s -> {
+			settings.add(s);
 			Combo language = controls(s, Combo.class).stream()
 					.filter(c -> c.indexOf(Language.SPANISH.getDisplayName()) >= 0).findFirst().get();
 			language.select(language.indexOf(Language.SPANISH.getDisplayName()));
 			ok(s);
-		}, Shell::close);
-		ui(presenter::settings);
+		}, Shell::close, s -> {
+			settings.add(s);
+			s.close();
+		});
+		// F10 opens them, once.
+		ui(() -> MainPresenterImplTest.type(SWT.F10));
+		waitFor(() -> !settings.isEmpty());
+		assertEquals(1, settings.size());
 		assertTrue(Files.readString(ConfigHandler.getMainAppDir().resolve("TalnoNix.yml")).contains("language: es"));
 		ConfigHandler.setLanguage("en");
 		ConfigHandler.save();
@@ -454,9 +472,14 @@ public class MainPresenterJobsTest {
 		assertEquals(List.of("Alien", "Blade Runner", "Casablanca", "Dune"), shown());
 		List<Integer> ids = get(() -> model.findByQuery("select id from Movies where title <> 'Alien' order by id"));
 		assertEquals(List.of(1, 2, 3), ids.stream().map(id -> movie(id).getKey()).toList());
-		for (Movie movie : ids.stream().map(MainPresenterJobsTest::movie).toList())
+		for (Movie movie : ids.stream().map(MainPresenterJobsTest::movie).toList()) {
 			assertEquals("Shelf A MOVIE " + StringResources.formatDate(LocalDate.now()),
 					movie.getLocations() + " " + movie.getType() + " " + movie.getAddedDate());
+			// Import info's "Empty fields only" finds every field of a new item empty.
+			OnlyEmptyScriptProfile onlyEmpty = new OnlyEmptyScriptProfile();
+			onlyEmpty.setMovie(movie);
+			assertTrue(onlyEmpty.downloadTrailer() && onlyEmpty.downloadPlot() && onlyEmpty.downloadCast());
+		}
 	}
 
 	/** Picks the folder, a location and "show only the added items". */
@@ -577,5 +600,32 @@ public class MainPresenterJobsTest {
 		List<String> window = get(() -> texts(MainViewImpl.shell));
 		assertTrue(window.contains(Filter.SUGGEST.getDisplayName().toUpperCase() + " (1)"));
 		assertTrue(window.contains(movie(selection.get(0)).getTitle()));
+	}
+
+	@Test
+	public void episodesManagerAddsTheTypedEpisode() throws Exception {
+		List<Integer> ids = add("Harbour Lights");
+		Shell[] manager = new Shell[1];
+		int[] listed = new int[1];
+		answer(s -> {
+			manager[0] = s;
+			ToolItem add = controls(s, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
+					.filter(item -> I18Manager.getString("text.add_episode").equals(item.getToolTipText())).findFirst().get();
+			display.asyncExec(() -> add.notifyListeners(SWT.Selection, new Event()));
+		}, s -> {
+			controls(s, Text.class).get(0).setText("Faro");
+			controls(s, Text.class).get(1).setText("1");
+			ok(s);
+			display.asyncExec(() -> {
+				listed[0] = controls(manager[0], Table.class).get(0).getItemCount();
+				manager[0].close();
+			});
+		});
+		ui(() -> {
+			select(ids);
+			presenter.showChaptersManager();
+		});
+		assertEquals(List.of("Faro"), get(() -> model.getEpisodes(ids.get(0), 1)).stream().map(Episode::getTitle).toList());
+		assertEquals(1, listed[0]);
 	}
 }

@@ -210,6 +210,9 @@ public class MoviesListViewImpl implements MoviesListView {
 		// Null properties means every label attribute of that one element is updated, without a
 		// full structural refresh.
 		this.headerTable.getTableViewer().update(value, null);
+		// On GTK the bounds that update repaints are not those of the owner-drawn row, so the
+		// whole table is repainted.
+		this.headerTable.getTable().redraw();
 	}
 
 	@Override
@@ -256,12 +259,14 @@ public class MoviesListViewImpl implements MoviesListView {
 		this.headerTable.getTable().addKeyListener(new KeyAdapter() {
 
 			@Override
-			public void keyReleased(KeyEvent event) {
+			public void keyPressed(KeyEvent event) {
 				char pressedChar = event.character;
 				// Keys with no character, such as arrows or function keys, have character 0 and
 				// fail this check.
 				if (Character.isLetterOrDigit(pressedChar)) {
 					presenter.selectTest(pressedChar);
+					// Taken here, on the press, so that GTK's own search box does not open.
+					event.doit = false;
 				}
 
 			}
