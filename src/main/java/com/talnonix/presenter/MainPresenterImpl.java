@@ -808,7 +808,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 			upperPresenter.updateView(currentMovie);
 			lowerPresenter.updateView(currentMovie);
 			castView.setInput(currentMovie.getCastList());
-			castView.setTitle(String.format("%s (%s)", I18Manager.getString("field.cast"), currentMovie.getCastList().size()));
+			setCastTitle();
 			castView.setEnabled(true);
 		} finally {
 			fillingViews = false;
@@ -835,6 +835,11 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		// The action bar and the cast header show the item as saved.
 		currentMovie = model.findMovieById(currentMovie.getId());
 		actionBarPresenter.updateView(currentMovie);
+		setCastTitle();
+	}
+
+	/** The cast header counts the actors of the shown item. */
+	private void setCastTitle() {
 		castView.setTitle(String.format("%s (%s)", I18Manager.getString("field.cast"), currentMovie.getCastList().size()));
 	}
 
