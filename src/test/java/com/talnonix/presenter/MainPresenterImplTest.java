@@ -343,7 +343,13 @@ public class MainPresenterImplTest {
 			moviesTable.setFocus();
 			type('g');
 		});
-		ui(() -> assertEquals(List.of(id.get("Gladiator")), view.getMoviesListView().getSelection()));
+		ui(() -> {
+			assertEquals(List.of(id.get("Gladiator")), view.getMoviesListView().getSelection());
+			// The panes follow, and an edit typed there goes to the item typed to.
+			assertTrue(texts().contains("GLADIATOR"));
+			box("2000").setText("1999");
+			assertEquals(1999, model.findMovieById(id.get("Gladiator")).getYear());
+		});
 	}
 
 	@Test

@@ -138,6 +138,8 @@ public class MoviesListPresenterImpl implements MoviesListPresenter {
 		// setTestTitles must be called first. The search always starts from 0, so index 0 is
 		// checked last, and -1 is passed when nothing matches.
 		view.selectIndex(findNextIndex(titles, pressedChar, 0));
+		// A selection made in code fires no event, so the mediator is told here, as after a click.
+		onSelectionChanged(getSelection());
 	}
 
 	/**
