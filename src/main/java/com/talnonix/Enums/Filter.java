@@ -416,8 +416,9 @@ public enum Filter {
 	ADDED_TODAY {
 		@Override
 		public SelectBuilder getQuery() {
-			// The added-date filters test equality, so each matches exactly one calendar day
-			// relative to the database's CURRENT_DATE: today, or 1, 7, 30 or 365 days back.
+			// The added-date filters count from the database's CURRENT_DATE: today and yesterday
+			// match one calendar day, the last week, month and year every day from 7, 30 or 365
+			// days back up to today.
 			return new SelectBuilder("Movies").column("id").where("addedDate = CURRENT_DATE");
 		}
 		@Override

@@ -6,6 +6,7 @@ import com.talnonix.i18n.I18Manager;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
@@ -240,33 +241,34 @@ public enum Filter1 {
 	ADDED_TODAY {
 		@Override
 		public SelectBuilder getQuery(SelectBuilder sb) {
-			// Equality on addedDate, so each of these matches one calendar day.
+			// Today and yesterday match one calendar day; the last week, month and year match
+			// every day from that many days back up to today.
 			return sb.from("Movies").where("addedDate = CURRENT_DATE");
 		}
 	},
 	ADDED_YESTERDAY {
 		@Override
 		public SelectBuilder getQuery(SelectBuilder sb) {
-			return sb.from("Movies").where("addedDate = CURRENT_DATE - 1");
+			return sb.from("Movies").where("addedDate = date(CURRENT_DATE, '-1 day')");
 		}
 	},
 	ADDED_LAST_WEEK {
 		@Override
 		public SelectBuilder getQuery(SelectBuilder sb) {
-			return sb.from("Movies").where("addedDate = CURRENT_DATE - 7");
+			return sb.from("Movies").where("addedDate >= date(CURRENT_DATE, '-7 day')");
 		}
 	},
 	ADDED_LAST_MONTH {
 		@Override
 		public SelectBuilder getQuery(SelectBuilder sb) {
-			return sb.from("Movies").where("addedDate = CURRENT_DATE - 30");
+			return sb.from("Movies").where("addedDate >= date(CURRENT_DATE, '-30 day')");
 		}
 
 	},
 	ADDED_LAST_YEAR{
 		@Override
 		public SelectBuilder getQuery(SelectBuilder sb) {
-			return sb.from("Movies").where("addedDate = CURRENT_DATE - 365");
+			return sb.from("Movies").where("addedDate >= date(CURRENT_DATE, '-365 day')");
 		}
 	},
 	LAST_ADDED{
@@ -294,7 +296,7 @@ public enum Filter1 {
 		// The key follows the constant name: WITH_COVER gives "filter.with_cover" and PRIOR_1930
 		// gives "filter.prior_1930". Renaming a constant changes the key it needs, and Filter's
 		// COVER uses "filter.cover" instead.
-		String filterKey = "filter." + name().toLowerCase();  
+		String filterKey = "filter." + name().toLowerCase(Locale.ROOT);  
         return I18Manager.getString(filterKey);
 
 	}

@@ -39,6 +39,7 @@ import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import org.pmw.tinylog.Logger;
@@ -217,11 +218,8 @@ public class VisualModelImpl implements VisualModel {
 		String db = path.toString();
 		List<String> recentsList = new ArrayList<>(ConfigHandler.getRecentOpenedDatabasesList());
 
-		// A path already in the list keeps its place. A new one goes to the front, and the list is
-		// cut to 10. For example, 10 entries plus a new path gives 11, and the oldest is dropped.
-		if (recentsList.contains(db)) {
-			return;
-		}
+		// The path goes to the front, from its old place if it had one, and the list is cut to 10.
+		// For example, 10 entries plus a new path gives 11, and the oldest is dropped.
 		recentsList.remove(db);
 		recentsList.add(0, db);
 
@@ -269,7 +267,14 @@ public class VisualModelImpl implements VisualModel {
 
 	@Override
 	public List<Integer> findByQuery(String query) {
-		return movieDao.findByQuery(connection, query);
+		return movieDao.findByQuery(connection, query, Map.of());
+	}
+
+	/**
+	 * Each named parameter of the query is bound to its value.
+	 */
+	public List<Integer> findByQuery(String query, Map<String, Object> parameters) {
+		return movieDao.findByQuery(connection, query, parameters);
 	}
 
 	@Override

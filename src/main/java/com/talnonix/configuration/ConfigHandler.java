@@ -191,9 +191,10 @@ public class ConfigHandler {
 
 	/**
 	 * Reads the file as a raw map and converts it, ignoring unknown keys. A missing file yields a
-	 * default Config that is not written back; only save() persists it. On an IOException, CONFIG
-	 * keeps its previous value, which is null if nothing was loaded before. convertValue reports
-	 * bad content as an unchecked IllegalArgumentException, which passes through.
+	 * default Config that is not written back; only save() persists it. If the file cannot be read
+	 * or its content does not convert (convertValue reports that as an unchecked
+	 * IllegalArgumentException), CONFIG keeps its previous value, or takes the defaults if nothing
+	 * was loaded before.
 	 */
 	public static void load() {
 		File configFile = new File(getMainAppDir().toFile(), VERSION_CONFIG.getProperty(CONFIG_FILENAME));
@@ -211,8 +212,10 @@ public class ConfigHandler {
 
 			CONFIG = config;
 
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			VisualLogger.error("Error loading config file", e);
+			if (CONFIG == null)
+				CONFIG = createDefaultConfig();
 		}
 	}
 

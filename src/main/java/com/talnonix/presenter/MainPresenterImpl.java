@@ -231,7 +231,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 	 * Runs the list query and shows its ids, by default under the query's title.
 	 */
 	private void reloadMoviesList() {
-		fillMoviesList(model.findByQuery(queryBuilder.getQuery()), queryBuilder.getTitle().replace("''", "'"));
+		fillMoviesList(model.findByQuery(queryBuilder.getQuery(), queryBuilder.getParameters()), queryBuilder.getTitle().replace("''", "'"));
 	}
 
 	private void fillMoviesList(List<Integer> ids, String title) {
@@ -277,13 +277,6 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		} finally {
 			fillingViews = false;
 		}
-	}
-
-	/**
-	 * The list query holds values inline, so a quote is doubled.
-	 */
-	private String escape(String value) {
-		return value.replace("'", "''");
 	}
 
 	@Override
@@ -737,7 +730,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		if (fillingViews)
 			return;
 		// The search is matched against the canonical title.
-		queryBuilder.setSearch(escape(StringResources.canonicalize(text)));
+		queryBuilder.setSearch(StringResources.canonicalize(text));
 		reloadMoviesList();
 	}
 
@@ -787,7 +780,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 				return;
 			content = dlg.getResult().get();
 		}
-		queryBuilder.setSearchField(field, escape(content));
+		queryBuilder.setSearchField(field, content);
 		queryBuilder.setSearch("");
 		clearSearchBox();
 		reloadMoviesList();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnonix.Enums.Filter;
+import com.talnonix.Enums.Filter1;
 import com.talnonix.Enums.SearchFields;
 import com.talnonix.Enums.Sort;
 import com.talnonix.Enums.StatisticsFields;
@@ -12,6 +13,7 @@ import com.talnonix.Enums.VisualField;
 import com.talnonix.Model.domain.Cast;
 import com.talnonix.Model.domain.Episode;
 import com.talnonix.Model.domain.Movie;
+import com.talnonix.Model.helpers.SelectBuilder;
 import com.talnonix.Records.MiniViewMoviesListItem;
 import com.talnonix.Records.OriginalViewMoviesListItemRecord;
 import com.talnonix.Records.SimpleViewMoviesListItemRecord;
@@ -154,6 +156,16 @@ public class VisualModelImplTest {
 		model.delMovies(List.of(ids.get(0)));
 		assertEquals(List.of(ids.get(1)), model.findByQuery(Filter.ALL.getQuery().toString()));
 		assertEquals(List.of("Chile"), model.getCountries());
+	}
+
+	@Test
+	public void addedDateFiltersOfFilter1CoverTheWholePeriod() {
+		add(movie("A", Type.MOVIE, 2000, 0, 0, 1), movie("B", Type.MOVIE, 2000, 0, 0, 3),
+				movie("C", Type.MOVIE, 2000, 0, 0, 20), movie("D", Type.MOVIE, 2000, 0, 0, 200));
+		Map<Filter1, List<Integer>> expected = Map.of(Filter1.ADDED_YESTERDAY, List.of(1), Filter1.ADDED_LAST_WEEK, List.of(1, 2),
+				Filter1.ADDED_LAST_MONTH, List.of(1, 2, 3), Filter1.ADDED_LAST_YEAR, List.of(1, 2, 3, 4));
+		expected.forEach((filter, ids) -> assertEquals(filter.name(), ids,
+				model.findByQuery(filter.getQuery(new SelectBuilder("Movies").column("id")).orderBy("id").toString())));
 	}
 
 	@Test

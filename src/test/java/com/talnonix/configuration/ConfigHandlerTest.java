@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import com.talnonix.Enums.Filter;
 import com.talnonix.Enums.Sort;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -43,5 +46,28 @@ public class ConfigHandlerTest {
 		assertEquals("fr", ConfigHandler.getLanguage());
 		assertEquals(Filter.SEEN, ConfigHandler.getMainFilter());
 		assertEquals(Sort.YEAR_DESC, ConfigHandler.getMainSort());
+	}
+
+	/** A settings file that does not read or convert gives the defaults on the first load. */
+	@Test
+	public void unreadableSettingsLoadAsDefaults() throws Exception {
+		Path file = ConfigHandler.getMainAppDir().resolve("TalnoNix.yml");
+		Files.createDirectories(file.getParent());
+		byte[] saved = Files.exists(file) ? Files.readAllBytes(file) : null;
+		Field config = ConfigHandler.class.getDeclaredField("CONFIG");
+		config.setAccessible(true);
+		try {
+			for (String content : List.of("mainFilter: [SEEN\n", "mainFilter: SEEN_TWICE\n")) {
+				Files.writeString(file, content);
+				config.set(null, null);
+				ConfigHandler.load();
+				assertEquals(Filter.ALL, ConfigHandler.getMainFilter());
+			}
+		} finally {
+			if (saved != null)
+				Files.write(file, saved);
+			else
+				Files.deleteIfExists(file);
+		}
 	}
 }

@@ -6,6 +6,7 @@ import com.talnonix.Model.domain.Movie;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -59,11 +60,13 @@ public class MovieDAO {
     }
 
     /**
-     * Runs the given SQL as written and reads the first column of each row as an Integer. A null
-     * result becomes an empty list.
+     * Runs the given SQL as written, with each named parameter bound to its value, and reads the
+     * first column of each row as an Integer. A null result becomes an empty list.
      */
-    public List<Integer> findByQuery(Connection conn, String query) {
-        return Optional.ofNullable(conn.createQuery(query).executeScalarList(Integer.class))
+    public List<Integer> findByQuery(Connection conn, String query, Map<String, Object> parameters) {
+        Query sqlQuery = conn.createQuery(query);
+        parameters.forEach(sqlQuery::addParameter);
+        return Optional.ofNullable(sqlQuery.executeScalarList(Integer.class))
                 .orElse(Collections.emptyList());
     }
 
@@ -251,7 +254,7 @@ public class MovieDAO {
         String query = "select title from movies";
         var resutl = conn.createQuery(query).executeScalarList(String.class);
         System.out.println("tiempo final:" + (System.currentTimeMillis() - time) + " ....elementos:" + resutl.size());
-        return resutl.stream().filter(cadena -> cadena.contains(searchTerm)).collect(Collectors.toList());
+        return resutl.stream().filter(cadena -> cadena != null && cadena.contains(searchTerm)).collect(Collectors.toList());
     }
 
     /**

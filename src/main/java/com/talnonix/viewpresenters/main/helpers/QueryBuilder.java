@@ -5,6 +5,9 @@ import com.talnonix.Enums.VisualField;
 import com.talnonix.Model.helpers.SelectBuilder;
 import com.talnonix.configuration.ConfigHandler;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class QueryBuilder {
 
 	private String search = "";
@@ -35,11 +38,11 @@ public class QueryBuilder {
         String order;
         SelectBuilder currentQuery = searchField.getQuery(); 
         if (!search.isBlank()) {
-        	currentQuery = currentQuery.where("canonical like '%" + search + "%'");
+        	currentQuery = currentQuery.where("canonical like :search");
         } 
         order = ConfigHandler.getMainSort().getQuery();
         currentQuery.orderBy(order);
-        String query = currentQuery.toString().replace(":value", "'" + searchFieldContent + "'");
+        String query = currentQuery.toString();
         return query;
     }
 
@@ -49,11 +52,23 @@ public class QueryBuilder {
         String order;
         SelectBuilder currentQuery = ConfigHandler.getMainFilter().getQuery();
         if (!search.isBlank()) 
-        	currentQuery = currentQuery.where(searchField + " like '%" + search + "%'"); 
+        	currentQuery = currentQuery.where(searchField + " like :search"); 
         order = ConfigHandler.getMainSort().getQuery();
         currentQuery.orderBy(order);
         return currentQuery.toString();
     }
+
+	/**
+	 * The values of the query's :value and :search, to be bound where it runs.
+	 */
+	public Map<String, Object> getParameters() {
+		Map<String, Object> parameters = new HashMap<>();
+		if (searchField != SearchFields.NONE)
+			parameters.put("value", searchFieldContent);
+		if (!search.isBlank())
+			parameters.put("search", "%" + search + "%");
+		return parameters;
+	}
 
 	public String getTitle() {
 		if (searchField != SearchFields.NONE) {
