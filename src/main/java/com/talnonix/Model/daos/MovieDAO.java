@@ -6,6 +6,7 @@ import com.talnonix.Model.domain.Movie;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -44,7 +45,7 @@ public class MovieDAO {
         // The column name comes from the enum constant, lowercased. The constant must match a
         // Movies column apart from case, since SQLite ignores case in identifiers (ORIGINALTITLE
         // reaches originalTitle). Only the value is bound as a parameter.
-        String query = "select id from Movies where " + field.name().toLowerCase() + "= :value";
+        String query = "select id from Movies where " + field.name().toLowerCase(Locale.ROOT) + "= :value";
         return conn.createQuery(query)
                 .addParameter("value", value)
                 .executeScalarList(Integer.class);
@@ -53,7 +54,7 @@ public class MovieDAO {
     public List<Integer> findByFieldLike(Connection conn, VisualField field, String value) {
         // Substring match: "star" becomes "%star%". Any % or _ in the value also act as wildcards,
         // and SQLite LIKE ignores case for ASCII letters by default.
-        String query = "select id from Movies where " + field.name().toLowerCase() + " like :value";
+        String query = "select id from Movies where " + field.name().toLowerCase(Locale.ROOT) + " like :value";
         return conn.createQuery(query)
                 .addParameter("value", "%" + value + "%")
                 .executeScalarList(Integer.class);
@@ -164,7 +165,7 @@ public class MovieDAO {
     public void updateField(Connection conn, List<Integer> moviesIds, VisualField field, Object value){
         // Sets the same value on every listed movie. The column name follows the same
         // enum-to-column rule as findByField.
-        String query = "UPDATE movies SET " + field.name().toLowerCase() + " = :value WHERE id in (:moviesIds)";
+        String query = "UPDATE movies SET " + field.name().toLowerCase(Locale.ROOT) + " = :value WHERE id in (:moviesIds)";
         conn.createQuery(query)
                 .addParameter("value", value)
                 .addParameter("moviesIds", moviesIds)
