@@ -231,7 +231,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 	 * Runs the list query and shows its ids, by default under the query's title.
 	 */
 	private void reloadMoviesList() {
-		fillMoviesList(model.findByQuery(queryBuilder.getQuery(), queryBuilder.getParameters()), queryBuilder.getTitle().replace("''", "'"));
+		fillMoviesList(model.findByQuery(queryBuilder.getQuery(), queryBuilder.getParameters()), queryBuilder.getTitle());
 	}
 
 	private void fillMoviesList(List<Integer> ids, String title) {
