@@ -183,7 +183,7 @@ public class StandInServer {
 		e = localize(e, lang);
 		ObjectNode o = JSON.createObjectNode().put("id", e.path("id").asInt());
 		if (p.length == 2) {
-			return json(details(e, q.getOrDefault("append_to_response", "")));
+			return json(details(e, q.getOrDefault("append_to_response", ""), lang));
 		}
 		if (p.length == 3 && p[2].equals("videos")) {
 			o.set("results", byLanguage(e.path("videos"), lang));
@@ -233,8 +233,8 @@ public class StandInServer {
 		return page.put("total_pages", 1).put("total_results", results.size());
 	}
 
-	/** movie/{id} or tv/{id}: the entry without its lists, with credits when asked, seasons without episodes. */
-	private ObjectNode details(JsonNode e, String append) {
+	/** movie/{id} or tv/{id}: the entry without its lists, with credits and videos when asked, seasons without episodes. */
+	private ObjectNode details(JsonNode e, String append, String lang) {
 		ObjectNode d = ((ObjectNode) e).deepCopy();
 		d.remove(List.of("cast", "crew", "videos", "posters"));
 		if (d.has("seasons")) {
@@ -255,6 +255,9 @@ public class StandInServer {
 					people.add(o);
 				}
 			}
+		}
+		if (Arrays.asList(append.split(",")).contains("videos")) {
+			d.putObject("videos").set("results", byLanguage(e.path("videos"), lang));
 		}
 		return d;
 	}
@@ -339,7 +342,7 @@ public class StandInServer {
 			return null;
 		}
 		JsonNode l = localize(e, "es");
-		JsonNode d = details(l, "credits");
+		JsonNode d = details(l, "credits", "es");
 		StringBuilder b = new StringBuilder("<h1 id=\"main-title\">" + l.path("title").asText() + "</h1>");
 		b.append("<div id=\"movie-rat-avg\">").append(l.path("vote_average").asText().replace('.', ',')).append("</div>");
 		if (l.path("poster_path").isTextual()) {

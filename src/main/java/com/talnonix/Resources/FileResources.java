@@ -20,6 +20,7 @@ import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -214,11 +215,11 @@ public class FileResources {
 		Path sourcePath = Paths.get(sourceDirPath);
 		Path zipFilePath = Paths.get(destinationZipFilePath);
 
-		try (FileOutputStream fos = new FileOutputStream(zipFilePath.toFile()); ZipOutputStream zipOut = new ZipOutputStream(fos)) {
+		try (FileOutputStream fos = new FileOutputStream(zipFilePath.toFile()); ZipOutputStream zipOut = new ZipOutputStream(fos); Stream<Path> paths = Files.walk(sourcePath)) {
 
 			// Entry names are relative to the source directory. A file that fails to copy is
 			// printed and the walk continues.
-			Files.walk(sourcePath).filter(path -> !Files.isDirectory(path)).forEach(file -> {
+			paths.filter(path -> !Files.isDirectory(path)).forEach(file -> {
 				ZipEntry zipEntry = new ZipEntry(sourcePath.relativize(file).toString());
 				try {
 					zipOut.putNextEntry(zipEntry);

@@ -51,14 +51,17 @@ public class ImageResources {
 		// owns.
 		Image image = null;
 		//Intentamos cargar la imagen
-		InputStream inputStream = ImageResources.class
-				.getResourceAsStream("/com/talnonix/images/" + imgPath);
-		//Si existe la cargamos y almacenamos en el buffer.
-		if (inputStream != null) {
-			// SWT throws SWTException if the data is not a readable image. In that case nothing is
-			// cached.
-			image = new Image(Display.getDefault(), inputStream);
-			m_imageMap.put(imgPath, image);
+		try (InputStream inputStream = ImageResources.class
+				.getResourceAsStream("/com/talnonix/images/" + imgPath)) {
+			//Si existe la cargamos y almacenamos en el buffer.
+			if (inputStream != null) {
+				// SWT throws SWTException if the data is not a readable image. In that case nothing is
+				// cached.
+				image = new Image(Display.getDefault(), inputStream);
+				m_imageMap.put(imgPath, image);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		//Si no se ha podido cargar (por ejemplo, por que no existe) se crea y muestra una imagen por defecto.
@@ -78,13 +81,17 @@ public class ImageResources {
 			return getDefaultImage();
 		
 		//Intentamos cargar la imagen
-		InputStream inputStream = ImageResources.class
-				.getResourceAsStream("/com/talnonix/images/"+imgPath);
-		//Si no se ha podido cargar (por ejemplo, por que no existe) se crea y muestra una imagen por defecto.
-		if (inputStream == null)
+		try (InputStream inputStream = ImageResources.class
+				.getResourceAsStream("/com/talnonix/images/"+imgPath)) {
+			//Si no se ha podido cargar (por ejemplo, por que no existe) se crea y muestra una imagen por defecto.
+			if (inputStream == null)
+				return getDefaultImage();
+			// Every call creates a new Image, and the caller must dispose it.
+			return new Image(Display.getDefault(),inputStream);
+		} catch (IOException e) {
+			e.printStackTrace();
 			return getDefaultImage();
-		// Every call creates a new Image, and the caller must dispose it.
-		return new Image(Display.getDefault(),inputStream);
+		}
 	
 		
 	}
@@ -121,7 +128,7 @@ public class ImageResources {
 		Image image = new Image(Display.getDefault(), 16, 16);
 		GC componentGC = new GC(image);
 		componentGC.setForeground(ColorResources.buildColor(SWT.COLOR_RED));
-		componentGC.drawRectangle(0, 0, 24, 24);
+		componentGC.drawRectangle(0, 0, 15, 15);
 		componentGC.dispose();
 		return image;
 	}

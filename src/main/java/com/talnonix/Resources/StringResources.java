@@ -24,7 +24,8 @@ public class StringResources {
 			// original longer than ascii would throw StringIndexOutOfBoundsException.
 			for(int i=0; i<original.length(); i++)
 				output = output.replace(original.charAt(i), ascii.charAt(i));//Replace accented characters
-			return output.replaceAll("[^a-zA-Z0-9] :,\\.", "").toLowerCase();
+			// Letters, digits, spaces and : , . _ stay; any other character is removed.
+			return output.replaceAll("[^\\p{L}0-9 :,\\._]", "").toLowerCase();
 	}
 	
 	/**
@@ -118,7 +119,9 @@ public class StringResources {
 	                }
 	                lineaActual.append(palabra);
 	            } else {
-	                resultado.append(lineaActual).append("\n");
+	                if (lineaActual.length() > 0) {
+	                    resultado.append(lineaActual).append("\n");
+	                }
 	                lineaActual = new StringBuilder(palabra);
 	            }
 	        }

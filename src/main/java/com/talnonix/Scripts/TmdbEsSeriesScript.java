@@ -86,11 +86,12 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 	@Override
 	public void parsePage(String url) {
 		this.url = url;
-		// Credits are appended so that getCredits() is filled for the crew and cast getters.
+		// Credits and videos are appended so that getCredits() is filled for the crew and cast
+		// getters and getVideos() for getTrailer.
 		this.seriesDbResult = this.tmdbApi.getTvSeries().getSeries(
 				this.getTmdbId(),
 				"es",
-				TmdbTV.TvMethod.credits);
+				TmdbTV.TvMethod.credits, TmdbTV.TvMethod.videos);
 	}
 
 	@Override
@@ -127,11 +128,10 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 
 	@Override
 	public int getLength() {
-		// Sums every listed episode runtime, e.g. [45, 50] gives 95. An empty list gives 0.
-		return Optional.ofNullable(
-				this.seriesDbResult.getEpisodeRuntime().stream()
-				.collect(Collectors.summingInt(Integer::intValue)))
-			.orElse(0);
+		// Takes the first listed episode runtime, e.g. [45, 50] gives 45. An empty list gives 0.
+		return this.seriesDbResult.getEpisodeRuntime().stream()
+				.findFirst()
+				.orElse(0);
 	}
 
 	@Override
@@ -226,8 +226,8 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 
 	@Override
 	public String getTrailer() {
-		// Uses videos already on the series object. parsePage asks only for credits, so null and
-		// empty both give "", and there is no second-language request.
+		// Uses the Spanish videos parsePage fetched with the series. Null and empty both give "",
+		// and there is no second-language request.
 		List<Video> videosSpanish = this.seriesDbResult.getVideos();
 		if (videosSpanish == null) {
 			return "";

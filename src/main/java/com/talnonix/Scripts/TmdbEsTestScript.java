@@ -223,8 +223,8 @@ public class TmdbEsTestScript implements IVisualScript {
 
 	@Override
 	public String getCover() {
-		// The cover uses the w780 size, while thumbnails use w185.
-		return posterPath.concat(movieDbResult.getPosterPath());
+		// The cover uses the w780 size, while thumbnails use w185. No poster gives "".
+		return movieDbResult.getPosterPath() == null ? "" : posterPath.concat(movieDbResult.getPosterPath());
 	}
 
 	@Override

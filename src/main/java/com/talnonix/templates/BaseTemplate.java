@@ -141,19 +141,22 @@ public abstract class BaseTemplate {
 		JRPdfExporter exporter = new JRPdfExporter();
 		exporter.setExporterInput(new SimpleExporterInput(report.toJasperPrint()));
 		FileOutputStream fos = new FileOutputStream(file);
-		exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
-		SimplePdfExporterConfiguration configuration = new SimplePdfExporterConfiguration();
-		configuration.setCompressed(true);
-		exporter.setConfiguration(configuration);
-		exporter.exportReport();
-		// A failure to close the file is only logged; the PDF is already written and the method
-		// returns normally.
 		try {
-			fos.close();
-		} catch (IOException e) {
-			VisualLogger.debug("Error inside base template:", e);
-			Logger.debug(e.getMessage());
-			e.printStackTrace();
+			exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
+			SimplePdfExporterConfiguration configuration = new SimplePdfExporterConfiguration();
+			configuration.setCompressed(true);
+			exporter.setConfiguration(configuration);
+			exporter.exportReport();
+		} finally {
+			// The file is closed whether the export ends or throws. A failure to close it is only
+			// logged, and a finished export returns normally.
+			try {
+				fos.close();
+			} catch (IOException e) {
+				VisualLogger.debug("Error inside base template:", e);
+				Logger.debug(e.getMessage());
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -172,16 +175,19 @@ public abstract class BaseTemplate {
 		JRPdfExporter exporter = new JRPdfExporter();
 		exporter.setExporterInput(new SimpleExporterInput(report.toJasperPrint()));
 		FileOutputStream fos = new FileOutputStream(file);
-		exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
-		SimplePdfExporterConfiguration configuration = new SimplePdfExporterConfiguration();
-		configuration.setCompressed(true);
-		exporter.setConfiguration(configuration);
-		exporter.exportReport();
 		try {
-			fos.close();
-		} catch (IOException e) {
-			Logger.debug(e.getMessage());
-			e.printStackTrace();
+			exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
+			SimplePdfExporterConfiguration configuration = new SimplePdfExporterConfiguration();
+			configuration.setCompressed(true);
+			exporter.setConfiguration(configuration);
+			exporter.exportReport();
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				Logger.debug(e.getMessage());
+				e.printStackTrace();
+			}
 		}
 	}
 

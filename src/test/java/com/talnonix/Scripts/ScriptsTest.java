@@ -131,12 +131,23 @@ public class ScriptsTest {
 		assertEquals("GB, IE", script.getCountries());
 		assertEquals(50, script.getLength());
 		assertEquals("https://image.tmdb.org/t/p/w780/harbour.jpg", script.getCover());
+		assertEquals("https://www.youtube.com/watch?v=harbourEs15", script.getTrailer());
 		assertEquals(List.of("Elena Soto/Moira/https://image.tmdb.org/t/p/w185/p501.jpg",
 				"Owen Brandt/Declan/https://image.tmdb.org/t/p/w185/p504.jpg"), names(script.getCast()));
 		// season 0 (specials) is skipped
 		List<Episode> episodes = script.getEpisodes();
 		assertEquals(List.of("1x1 Cierre", "1x2 Redes", "2x1 Nuevos dueños"), episodes.stream()
 				.map(e -> e.getSeasonNumber() + "x" + e.getEpisodeNumber() + " " + e.getTitle()).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void tmdbEsTestScriptReadsMovieWithoutPoster() {
+		TmdbEsTestScript script = new TmdbEsTestScript();
+		List<ScriptCandidatesList> found = script.getCandidatesList("Tren nocturno a Varda", 1987);
+		assertEquals(1, found.size());
+		script.parsePage(found.get(0).getPage());
+		assertEquals("Tren nocturno a Varda", script.getTitle());
+		assertEquals("", script.getCover());
 	}
 
 	@Test

@@ -49,6 +49,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -317,6 +318,20 @@ public class MainPresenterImportTest {
 			assertEquals(profile.name(), expected.get(profile), String.join(", ", m.getPlot().equals("Mine") ? "Mine" : "new",
 					m.getOriginalTitle(), m.getDirectors(), "" + m.getYear(), "" + hasCover(ITEM), cast(ITEM)));
 		}
+	}
+
+	/** The dialog's filter button cleans the title and keeps each word of it. */
+	@Test
+	public void filterButtonKeepsEveryWordOfTheTitle() throws InterruptedException {
+		importInfo(List.of(ITEM), MainPresenterImportTest::answered, shell -> {
+			controls(shell, Text.class).get(0).setText("AC/DC en directo");
+			controls(shell, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
+					.filter(item -> I18Manager.getString("text.filter_unwanted_chars").equals(item.getToolTipText()))
+					.findFirst().get().notifyListeners(SWT.Selection, new Event());
+			seen.add(controls(shell, Text.class).get(0).getText());
+			press("dlg.button_cancel").accept(shell);
+		});
+		assertEquals(List.of(ITEM, "acdc en directo"), seen);
 	}
 
 	@Test

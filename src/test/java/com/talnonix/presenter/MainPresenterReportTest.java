@@ -82,6 +82,8 @@ public class MainPresenterReportTest {
 		for (Movie m : movies)
 			ImageIO.write(new BufferedImage(100, 150, BufferedImage.TYPE_INT_RGB), "jpg",
 					ConfigHandler.getCurrentDatabaseCoverDir().resolve(m.getCoverFileName()).toFile());
+		// a cover file that is no image: the report shows the no-cover image in its place
+		Files.writeString(ConfigHandler.getCurrentDatabaseCoverDir().resolve(movies.get(2).getCoverFileName()), "not an image");
 		model.close();
 
 		MainViewImpl view = new MainViewImpl();

@@ -15,6 +15,7 @@ import net.sf.dynamicreports.report.definition.ReportParameters;
 
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
@@ -45,14 +46,14 @@ public class CoverExpression extends AbstractSimpleExpression<InputStream> {
 
         File coverFile = ConfigHandler.getCurrentDatabaseCoverDir().resolve(fileName).toFile();
 
-        // Opening the file here turns a missing cover into an IOException, which switches to the
-        // bundled no-cover image.
+        // Opening the file here turns a missing cover into an IOException, and SWT throws
+        // SWTException for a file it can't decode; both switch to the bundled no-cover image.
         try (FileInputStream fis = new FileInputStream(coverFile)) {
             ImageData imageData = loadImageData(coverFile);
             Image scaledImage = getScaledImage(imageData);
             return saveImageToInputStream(scaledImage);      
 
-        } catch (IOException e) {
+        } catch (IOException | SWTException e) {
             // Si el archivo de cover no se encuentra, usar la imagen no_cover por defecto
             Image noCoverImage = ImageResources.getImageResource("noCover.jpg");
             // The fallback is scaled to exactly width x height, not to the enlarged size used for
