@@ -114,7 +114,7 @@ public class AboutDialog extends TalnoNixDialog {
 
 	private StyledText createStyledText(Composite parent, String message) {
 		StyledText text = new StyledText(parent, SWT.READ_ONLY | SWT.WRAP);
-		text.setLayoutData(new GridData(SWT.TOP, SWT.RIGHT, true, false));
+		text.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 		text.setCaret(null);
 		// Reads the layout's vertical spacing, so createContentComposite must have assigned layout
 		// before this runs.

@@ -157,8 +157,8 @@ public class AddEditEpisodeDialog extends TalnoNixDialog {
 
 	private void onPathSelected() {
 
-		// After the first choice this holds the chosen file's full path, which becomes the
-		// dialog's filter path next time.
+		// After the first choice this holds the chosen file's folder, which becomes the dialog's
+		// filter path next time.
 		String lastSeriesPath = seriesLastPath.isBlank() ? ConfigHandler.getMainAppDir().toString() : seriesLastPath;
 
 		// A single filter entry that lists every allowed extension, e.g. mkv and avi give "*.mkv;
@@ -179,7 +179,7 @@ public class AddEditEpisodeDialog extends TalnoNixDialog {
 			return;
 		}
 		// Se actualiza el último directorio seleccionado:
-		seriesLastPath = path;
+		seriesLastPath = dialog.getFilterPath();
 		// Se añade la ruta formateada (sin el prefijo de unidad):
 		episodePath.setContent(FileResources.extractPathNoPrefix(path));
 

@@ -145,10 +145,11 @@ public class AddItemsFromSourceDialog extends TalnoNixDialog {
 		dlg.setFilterPath(ConfigHandler.getCurrentDatabaseDir().toString());
 		dlg.setText(CHOOSE_DIR);
 		dlg.setMessage(HEADER);
-		currentDir = dlg.open();
-		// A cancelled chooser returns null, which also replaces an earlier choice. The button
-		// label and the OK state are left as they were, and okPressed then treats OK as cancel.
-		if (currentDir == null) return;
+		String dir = dlg.open();
+		// A cancelled chooser returns null, and an earlier choice, its button label and the OK
+		// state are kept.
+		if (dir == null) return;
+		currentDir = dir;
 		
 		// getFileName is null for a root such as "/", so the full path is shown. "/data/Movies"
 		// shows "Movies".

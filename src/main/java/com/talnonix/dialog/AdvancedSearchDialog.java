@@ -72,7 +72,15 @@ public class AdvancedSearchDialog extends TalnoNixDialog {
     private Text toText;
 
     public AdvancedSearchDialog() {
-        super(DLG_TITLE, DLG_MESSAGE);
+        this(DLG_TITLE, DLG_MESSAGE);
+    }
+
+    /**
+     * Fills displayToQueryMap and queriesList for both constructors; createCombo, okPressed and
+     * getResult read them.
+     */
+    public AdvancedSearchDialog(String title, String subTitle) {
+        super(title, subTitle);
 
         displayToQueryMap = Arrays.stream(AdvancedSearchFields.values())
                 .sorted(Comparator.comparing(AdvancedSearchFields::getDisplayName))
@@ -82,14 +90,6 @@ public class AdvancedSearchDialog extends TalnoNixDialog {
 
         // This stays empty until OK is pressed, so a cancelled dialog returns an empty map.
         queriesList = new LinkedHashMap<>();
-    }
-
-    /**
-     * Leaves displayToQueryMap and queriesList unset; only the no-argument constructor fills them,
-     * and createCombo, okPressed and getResult read them.
-     */
-    public AdvancedSearchDialog(String title, String subTitle) {
-        super(title, subTitle);
     }
 
     @Override

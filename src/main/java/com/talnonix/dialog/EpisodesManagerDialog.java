@@ -178,7 +178,7 @@ public class EpisodesManagerDialog extends TalnoNixDialog {
 	 */
 	private void createPopupMenu() {
 		Menu popupMenu = new Menu(episodesTable.getTable());
-		markAllAsSeen = new MenuItem(popupMenu, SWT.CASCADE);
+		markAllAsSeen = new MenuItem(popupMenu, SWT.NONE);
 		markAllAsSeen.setText(MARK_AS_SEEN_NOT_SEEN);
 		markAllAsSeen.setImage(MARK_ALL_AS_SEEN_IMG);
 
@@ -310,8 +310,8 @@ public class EpisodesManagerDialog extends TalnoNixDialog {
 	}
 
 	/**
-	 * The new episode carries this movie's id. On OK it is saved, the table is reloaded for the
-	 * currently selected season and the title count is updated.
+	 * The new episode carries this movie's id. On OK it is saved, the seasons are reloaded, the
+	 * table shows the new episode's season and the title count is updated.
 	 */
 	private void addEpisode() {
 		Episode episode = new Episode();
@@ -322,7 +322,9 @@ public class EpisodesManagerDialog extends TalnoNixDialog {
 		}
 
 		model.addEpisode(episode);
-		fillEpisodesTable();
+		// Its season may be new to the combo.
+		fill();
+		seasonsComboViewer.setSelection(new StructuredSelection(episode.getSeasonNumber()));
 		updateShell();
 	}
 

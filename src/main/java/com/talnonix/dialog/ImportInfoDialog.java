@@ -332,7 +332,7 @@ public class ImportInfoDialog extends TalnoNixDialog {
 	 */
 	private String deleteTail(String firstTxt) {
 		Pattern p = Pattern.compile("(.*?)(@|dvdrip|xvid|cd[0-9]|dvdscr|brrip|divx|limited|dts|unrated|proper|webrip|hdrip|bluray|\\.avi|[\\{\\(\\[]?[0-9]{4})", Pattern.CASE_INSENSITIVE);
-		Matcher m = p.matcher(titleControl.getContent());
+		Matcher m = p.matcher(firstTxt);
 		if(m.find()) {
 			return m.group(1);
 		}
@@ -434,7 +434,8 @@ public class ImportInfoDialog extends TalnoNixDialog {
 		layout.numColumns++;
 		layout.makeColumnsEqualWidth = false;
 		
-		addInfoButton = createButton(parent, IDialogConstants.OK_ID, " "+I18Manager.getString("dlg.button_add")+" ", false);
+		// Not OK_ID, which buttonPressed answers with okPressed too: the listener below runs it once.
+		addInfoButton = createButton(parent, IDialogConstants.CLIENT_ID, " "+I18Manager.getString("dlg.button_add")+" ", false);
 		addInfoButton.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
 		addInfoButton.setImage(ImageResources.getImageResource("okButton.png"));
 		GridDataUtil.applyGridData(addInfoButton).withFill();

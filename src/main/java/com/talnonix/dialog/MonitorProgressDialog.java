@@ -39,9 +39,13 @@ public class MonitorProgressDialog {
 				taskDialog = new TaskDialog(title, counter);
 				taskDialog.open();
 		    });
-			task.run();
-			// syncExec makes the future complete only after the dialog has closed.
-			this.close();
+			try {
+				task.run();
+			} finally {
+				// syncExec makes the future complete only after the dialog has closed, also when
+				// the task throws.
+				this.close();
+			}
 		});
 	}
 	
@@ -68,7 +72,15 @@ public class MonitorProgressDialog {
 	}
 	
 	public void join() {
-		// Call only after run.
+		// Call only after run. On the UI thread its events are read while waiting, so the close
+		// the task ends with can run there.
+		Display display = Display.getCurrent();
+		if (display != null) {
+			thread.whenComplete((v, e) -> display.wake());
+			while (!thread.isDone())
+				if (!display.readAndDispatch())
+					display.sleep();
+		}
 		thread.join();
 	}
 

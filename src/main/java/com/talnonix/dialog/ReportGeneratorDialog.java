@@ -114,21 +114,22 @@ public class ReportGeneratorDialog extends TalnoNixDialog {
 		Button radioButton1 = new Button(headerComposite,SWT.RADIO);
 		radioButton1.setFont(getDefaultFont(SWT.NONE));
 		radioButton1.setText(ALL);
-		radioButton1.addListener(SWT.Selection, e -> listToExport = LIST_TO_EXPORT.ALL_DATA);
+		// The button being deselected gets a Selection event too.
+		radioButton1.addListener(SWT.Selection, e -> { if (radioButton1.getSelection()) listToExport = LIST_TO_EXPORT.ALL_DATA; });
 		GridDataFactory.fillDefaults().grab(true, false).applyTo(radioButton1);
 		
 
 		Button radioButton2 = new Button(headerComposite,SWT.RADIO);
 		radioButton2.setFont(getDefaultFont(SWT.NONE));
 		radioButton2.setText(CURRENT_FILTER);
-		radioButton2.addListener(SWT.Selection, e -> listToExport = LIST_TO_EXPORT.CURRENT_FILTER);
+		radioButton2.addListener(SWT.Selection, e -> { if (radioButton2.getSelection()) listToExport = LIST_TO_EXPORT.CURRENT_FILTER; });
 		GridDataFactory.fillDefaults().grab(true, false).applyTo(radioButton2);
 
 
 		Button radioButton3 = new Button(headerComposite,SWT.RADIO);
 		radioButton3.setFont(getDefaultFont(SWT.NONE));
 		radioButton3.setText(SELECTED_ITEMS);
-		radioButton3.addListener(SWT.Selection, e -> listToExport = LIST_TO_EXPORT.SELECTION);
+		radioButton3.addListener(SWT.Selection, e -> { if (radioButton3.getSelection()) listToExport = LIST_TO_EXPORT.SELECTION; });
 		GridDataFactory.fillDefaults().grab(true, false).applyTo(radioButton3);
 		
 		radioButton1.setSelection(true);

@@ -86,9 +86,9 @@ public class SearchMoreCoversDialog extends TalnoNixDialog {
 			item.setData(art.url());
 		}
 		// Height for four covers per row, capped at 500 pixels
-		int rows = previewModels.size() / 4 + 1;
-		// Worked example: 5 covers give 5/4+1 = 2 rows, so 190*2+2 = 382 px. With 8 covers the +1
-		// adds a third row, giving 572 px, which is capped to 500.
+		int rows = (previewModels.size() + 3) / 4;
+		// Worked example: 5 covers give (5+3)/4 = 2 rows, so 190*2+2 = 382 px, as do 8 covers. With
+		// 9 covers a third row gives 572 px, which is capped to 500.
 		int clientHeight = height * rows + 2;
 		int finalResult = Math.min(clientHeight, 500);
 		applyGridData(gallery).withFill().heightHint(finalResult);

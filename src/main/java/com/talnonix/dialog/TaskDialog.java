@@ -61,8 +61,8 @@ public class TaskDialog
 			               .applyTo(pb);
 			if (counter > 0) {
 				pb.setMinimum(0);
-				// With counter 10, the bar runs from 0 to 9, so ten increments fill it.
-				pb.setMaximum(counter - 1);
+				// With counter 10, the bar runs from 0 to 10, so ten increments fill it.
+				pb.setMaximum(counter);
 			}
 
 		} else {

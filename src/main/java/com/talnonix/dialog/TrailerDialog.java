@@ -69,8 +69,8 @@ public class TrailerDialog {
 			@Override
 			public void handleEvent(Event e) {
 
-				Rectangle rect = shell.getClientArea();
-				// Each resize writes the client area size back to the configuration, so the next
+				Rectangle rect = shell.getBounds();
+				// Each resize writes the window size back to the configuration, so the next
 				// trailer opens at that size.
 				ConfigHandler.setTrailerDialogSize(new int[]{rect.width, rect.height});
 			}
@@ -83,8 +83,8 @@ public class TrailerDialog {
 		                              .getBounds();
 		// Centres on the primary monitor. For example, a 1920x1080 screen and an 800x600 shell
 		// give (560, 240).
-		shell.setLocation((screenSize.width - shell.getBounds().width) / 2,
-		                  (screenSize.height - shell.getBounds().height) / 2);
+		shell.setLocation(screenSize.x + (screenSize.width - shell.getBounds().width) / 2,
+		                  screenSize.y + (screenSize.height - shell.getBounds().height) / 2);
 
 		shell.open();
 		// Runs its own event loop, so the constructor does not return until the window is closed.

@@ -95,7 +95,7 @@ public class UpdatesInfoDialog
 	@Override
 	protected Point getInitialSize() {
 
-		return getShell().computeSize(convertHorizontalDLUsToPixels(convertHorizontalDLUsToPixels(DLG_WIDTH)),
+		return getShell().computeSize(convertHorizontalDLUsToPixels(DLG_WIDTH),
 		                              SWT.DEFAULT);
 	}
 }

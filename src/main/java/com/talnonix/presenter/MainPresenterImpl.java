@@ -987,7 +987,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 				if (photo != null && !photo.isBlank())
 					FileUtils.copyURLToFile(new URL(photo), actorPhoto(cast).toFile());
 			} catch (IOException | RuntimeException e) {
-				// The progress dialog closes only when the task ends normally.
+				// Logged here: the progress dialog reports no failure of its task.
 				Logger.error(e.getMessage());
 			}
 			String message = photo == null ? "message.no_cast_found" : photo.isBlank() ? "message.cast_found_no_photo" : null;

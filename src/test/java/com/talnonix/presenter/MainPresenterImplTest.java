@@ -14,6 +14,7 @@ import com.talnonix.Model.VisualModelImpl;
 import com.talnonix.Model.domain.Cast;
 import com.talnonix.Model.domain.Movie;
 import com.talnonix.configuration.ConfigHandler;
+import com.talnonix.dialog.AdvancedSearchDialog;
 import com.talnonix.i18n.I18Manager;
 import com.talnonix.presenter.interfaces.Mediator;
 import com.talnonix.view.MainViewImpl;
@@ -451,6 +452,16 @@ public class MainPresenterImplTest {
 			presenter.advancedSearch();
 			assertEquals(List.of("Gladiator"), shown());
 			assertTrue(texts().contains(I18Manager.getString("menu.advanced_search").toUpperCase() + " (1)"));
+		});
+	}
+
+	@Test
+	public void advancedSearchDialogWithItsOwnTitleGivesTheBaseQuery() {
+		ui(() -> {
+			AdvancedSearchDialog dlg = new AdvancedSearchDialog("Search", "Pick the conditions");
+			answer(true);
+			dlg.open();
+			assertEquals(List.of(""), new ArrayList<>(dlg.getResult().values()));
 		});
 	}
 

@@ -39,6 +39,7 @@ import java.util.function.Consumer;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -49,6 +50,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -326,6 +328,34 @@ public class MainPresenterImportTest {
 		assertEquals(List.of(ITEM, "Huerto cristal", "Luces del puerto"), seen);
 		assertEquals(1001, movie(ITEM).getTmdbId());
 		assertEquals("", movie("Huerto cristal").getUrl() + movie("Luces del puerto").getUrl() + movie("The Glass Orchard").getUrl());
+	}
+
+	@Test
+	public void addButtonImportsTheSelectedCandidateOnce() throws InterruptedException {
+		importInfo(List.of(ITEM), imported(ITEM), search(Script.TMDB_ES, ScriptProfile.OVERWRITE).andThen(shell -> {
+			controls(shell, Table.class).get(0).setSelection(0);
+			try {
+				press("dlg.button_add").accept(shell);
+			} catch (SWTException e) {
+				seen.add(e.getMessage());
+			}
+		}));
+		assertEquals(List.of(ITEM), seen);
+		assertEquals(1001, movie(ITEM).getTmdbId());
+	}
+
+	@Test
+	public void cleaningTheTitleDropsItsFolderAndYear() throws InterruptedException {
+		importInfo(List.of("Zebra Opera"), MainPresenterImportTest::answered, shell -> {
+			Text title = controls(shell, Text.class).get(0);
+			title.setText("Pelis/Zebra Opera (2004)");
+			controls(shell, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
+					.filter(item -> I18Manager.getString("text.filter_unwanted_chars").equals(item.getToolTipText())).findFirst().get()
+					.notifyListeners(SWT.Selection, new Event());
+			seen.add(title.getText().strip());
+			press("dlg.button_cancel").accept(shell);
+		});
+		assertEquals(List.of("Zebra Opera", "zebra opera"), seen);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.talnonix.presenter;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,6 +24,7 @@ import com.talnonix.VisualMediaInfoTest;
 import com.talnonix.configuration.ConfigHandler;
 import com.talnonix.dialog.AboutDialog;
 import com.talnonix.dialog.DataBaseInfoDialog;
+import com.talnonix.dialog.MonitorProgressDialog;
 import com.talnonix.dialog.ShowShortCutsDialog;
 import com.talnonix.dialog.TaskDialog;
 import com.talnonix.i18n.I18Manager;
@@ -44,6 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
@@ -60,6 +63,7 @@ import org.apache.commons.lang3.reflect.MethodUtils;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -424,8 +428,11 @@ public class MainPresenterJobsTest {
 	@Test
 	public void dataBaseInfoShortcutsAndAboutShowTheirDialogs() {
 		List<Object> dialogs = new ArrayList<>();
+		List<Integer> spare = new ArrayList<>();
 		Consumer<Shell> seen = s -> {
 			dialogs.add(s.getData().getClass());
+			// The about box's text wraps across its whole width.
+			controls(s, StyledText.class).forEach(text -> spare.add(text.getParent().getClientArea().width - text.getSize().x));
 			s.close();
 		};
 		answer(seen, seen, seen);
@@ -435,6 +442,7 @@ public class MainPresenterJobsTest {
 			presenter.aboutTalnoNix();
 		});
 		assertEquals(List.of(DataBaseInfoDialog.class, ShowShortCutsDialog.class, AboutDialog.class), dialogs);
+		assertEquals(List.of(0), spare);
 	}
 
 	@Test
@@ -526,6 +534,36 @@ public class MainPresenterJobsTest {
 	}
 
 	@Test
+	public void aCancelledFolderChooserKeepsTheFolderChosen() throws Exception {
+		Path dir = folder.newFolder("kept").toPath();
+		Method avi = VisualMediaInfoTest.class.getDeclaredMethod("writeAvi", int.class);
+		avi.setAccessible(true);
+		Files.write(dir.resolve("Heat.avi"), (byte[]) avi.invoke(null, 90));
+		answer(s -> {
+			try {
+				FieldUtils.writeField(s.getData(), "currentDir", dir.toString(), true);
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			// The chooser opened again is shut with Escape.
+			display.timerExec(1000, () -> {
+				Event escape = new Event();
+				escape.type = SWT.KeyDown;
+				escape.keyCode = SWT.ESC;
+				escape.character = SWT.ESC;
+				display.post(escape);
+				escape.type = SWT.KeyUp;
+				display.post(escape);
+			});
+			check(s, "dlg.add_from_source.choose_dir").notifyListeners(SWT.Selection, new Event());
+			ok(s);
+		});
+		ui(presenter::addItemsFromSource);
+		waitFor(() -> titles().size() == 1);
+		assertEquals(List.of("Heat"), shown());
+	}
+
+	@Test
 	public void deleteRemovesTheSelectedItemsAndTheirCovers() throws Exception {
 		List<Integer> ids = add("Alien", "Blade Runner", "Casablanca");
 		Movie deleted = movie(ids.get(0));
@@ -555,6 +593,28 @@ public class MainPresenterJobsTest {
 		answer(MainPresenterJobsTest::ok);
 		ui(presenter::deletePhysicalFiles);
 		assertFalse(Files.exists(video));
+	}
+
+	@Test
+	public void aProgressDialogClosesWhenItsTaskFails() throws Exception {
+		MonitorProgressDialog progress = new MonitorProgressDialog("Failing");
+		ui(() -> progress.run(() -> {
+			throw new IllegalStateException("broken");
+		}));
+		assertThrows(CompletionException.class, progress::join);
+		waitFor(() -> true);
+	}
+
+	@Test
+	public void joiningAProgressDialogInTheWindowLoopWaitsForItsTask() {
+		MonitorProgressDialog progress = new MonitorProgressDialog("Joined");
+		List<String> steps = new ArrayList<>();
+		ui(() -> {
+			progress.run(() -> steps.add("task"));
+			progress.join();
+			steps.add("joined");
+		});
+		assertEquals(List.of("task", "joined"), steps);
 	}
 
 	@Test
@@ -607,6 +667,7 @@ public class MainPresenterJobsTest {
 		List<Integer> ids = add("Harbour Lights");
 		Shell[] manager = new Shell[1];
 		int[] listed = new int[1];
+		List<String> seasons = new ArrayList<>();
 		answer(s -> {
 			manager[0] = s;
 			ToolItem add = controls(s, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
@@ -618,6 +679,8 @@ public class MainPresenterJobsTest {
 			ok(s);
 			display.asyncExec(() -> {
 				listed[0] = controls(manager[0], Table.class).get(0).getItemCount();
+				// The first episode's season is offered in the combo.
+				seasons.addAll(Arrays.asList(controls(manager[0], Combo.class).get(0).getItems()));
 				manager[0].close();
 			});
 		});
@@ -627,5 +690,6 @@ public class MainPresenterJobsTest {
 		});
 		assertEquals(List.of("Faro"), get(() -> model.getEpisodes(ids.get(0), 1)).stream().map(Episode::getTitle).toList());
 		assertEquals(1, listed[0]);
+		assertEquals(List.of(I18Manager.getString("text.season") + " 1"), seasons);
 	}
 }
