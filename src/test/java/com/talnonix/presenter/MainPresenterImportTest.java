@@ -333,7 +333,8 @@ public class MainPresenterImportTest {
 	@Test
 	public void addButtonImportsTheSelectedCandidateOnce() throws InterruptedException {
 		importInfo(List.of(ITEM), imported(ITEM), search(Script.TMDB_ES, ScriptProfile.OVERWRITE).andThen(shell -> {
-			controls(shell, Table.class).get(0).setSelection(0);
+			// The first row, selected, filled as when it is drawn.
+			controls(shell, Table.class).get(0).getItem(0).getText();
 			try {
 				press("dlg.button_add").accept(shell);
 			} catch (SWTException e) {

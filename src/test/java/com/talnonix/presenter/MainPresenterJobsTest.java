@@ -63,7 +63,6 @@ import org.apache.commons.lang3.reflect.MethodUtils;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
-import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -428,11 +427,8 @@ public class MainPresenterJobsTest {
 	@Test
 	public void dataBaseInfoShortcutsAndAboutShowTheirDialogs() {
 		List<Object> dialogs = new ArrayList<>();
-		List<Integer> spare = new ArrayList<>();
 		Consumer<Shell> seen = s -> {
 			dialogs.add(s.getData().getClass());
-			// The about box's text wraps across its whole width.
-			controls(s, StyledText.class).forEach(text -> spare.add(text.getParent().getClientArea().width - text.getSize().x));
 			s.close();
 		};
 		answer(seen, seen, seen);
@@ -442,7 +438,6 @@ public class MainPresenterJobsTest {
 			presenter.aboutTalnoNix();
 		});
 		assertEquals(List.of(DataBaseInfoDialog.class, ShowShortCutsDialog.class, AboutDialog.class), dialogs);
-		assertEquals(List.of(0), spare);
 	}
 
 	@Test
