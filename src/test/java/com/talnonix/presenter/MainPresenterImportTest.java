@@ -39,6 +39,7 @@ import java.util.function.Consumer;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -341,6 +342,35 @@ public class MainPresenterImportTest {
 		assertEquals(List.of(ITEM, "Huerto cristal", "Luces del puerto"), seen);
 		assertEquals(1001, movie(ITEM).getTmdbId());
 		assertEquals("", movie("Huerto cristal").getUrl() + movie("Luces del puerto").getUrl() + movie("The Glass Orchard").getUrl());
+	}
+
+	@Test
+	public void addButtonImportsTheSelectedCandidateOnce() throws InterruptedException {
+		importInfo(List.of(ITEM), imported(ITEM), search(Script.TMDB_ES, ScriptProfile.OVERWRITE).andThen(shell -> {
+			// The first row, selected, filled as when it is drawn.
+			controls(shell, Table.class).get(0).getItem(0).getText();
+			try {
+				press("dlg.button_add").accept(shell);
+			} catch (SWTException e) {
+				seen.add(e.getMessage());
+			}
+		}));
+		assertEquals(List.of(ITEM), seen);
+		assertEquals(1001, movie(ITEM).getTmdbId());
+	}
+
+	@Test
+	public void cleaningTheTitleDropsItsFolderAndYear() throws InterruptedException {
+		importInfo(List.of("Zebra Opera"), MainPresenterImportTest::answered, shell -> {
+			Text title = controls(shell, Text.class).get(0);
+			title.setText("Pelis/Zebra Opera (2004)");
+			controls(shell, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
+					.filter(item -> I18Manager.getString("text.filter_unwanted_chars").equals(item.getToolTipText())).findFirst().get()
+					.notifyListeners(SWT.Selection, new Event());
+			seen.add(title.getText().strip());
+			press("dlg.button_cancel").accept(shell);
+		});
+		assertEquals(List.of("Zebra Opera", "zebra opera"), seen);
 	}
 
 	@Test
