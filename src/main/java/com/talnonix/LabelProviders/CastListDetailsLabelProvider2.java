@@ -121,7 +121,6 @@ public class CastListDetailsLabelProvider2 extends VisualLabelProvider {
         // The role goes right under the name, offset by the name's measured height. An empty role
         // shows NO_CAST.
         drawText(e.gc, StringUtils.defaultIfEmpty(role, NO_CAST), lineHeight - 4 + 16, bounds.y + 6 + size0, true);
-        e.gc.dispose();
     }
 
     private void drawImage(GC gc, Image image, int x, int y) {

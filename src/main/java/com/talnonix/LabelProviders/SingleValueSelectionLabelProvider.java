@@ -26,7 +26,6 @@ public class SingleValueSelectionLabelProvider extends VisualLabelProvider {
         e.gc.drawImage(IMAGE, e.x + 2, e.y + (lineHeight - IMAGE.getBounds().height) / 2);
         drawLine(e, normalFont, Display.getDefault().getSystemColor(SWT.COLOR_BLACK),
                 title, IMAGE.getBounds().width + 16, e.y + 4);
-        e.gc.dispose();
     }
 
     @Override

@@ -164,6 +164,7 @@ public class CastViewImpl implements CastView {
 		var activate = getSelection().size() == 1;
 		addFromFileMenuItem.setEnabled(activate);
 		addFromClipboardMenuItem.setEnabled(activate);
+		addFromTmdbMenuItem.setEnabled(activate);
 		showFilmoMenuItem.setEnabled(activate);
 	}
 

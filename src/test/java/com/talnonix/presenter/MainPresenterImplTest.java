@@ -16,13 +16,16 @@ import com.talnonix.Model.domain.Movie;
 import com.talnonix.configuration.ConfigHandler;
 import com.talnonix.i18n.I18Manager;
 import com.talnonix.presenter.interfaces.Mediator;
+import com.talnonix.ui.covercontrol.CoverPresenter;
 import com.talnonix.view.MainViewImpl;
 import com.talnonix.view.interfaces.MainView;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,14 +36,19 @@ import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -50,6 +58,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import javax.imageio.ImageIO;
 
 /**
  * Runs the real presenter, model and window once, on a thread of its own (static images and fonts
@@ -350,6 +360,11 @@ public class MainPresenterImplTest {
 			box("2000").setText("1999");
 			assertEquals(1999, model.findMovieById(id.get("Gladiator")).getYear());
 		});
+		// The same letter again goes on to the next title with it.
+		for (String next : List.of("Blade Runner", "Breaking Bad", "Blade Runner")) {
+			ui(() -> type('b'));
+			ui(() -> assertEquals(List.of(id.get(next)), view.getMoviesListView().getSelection()));
+		}
 	}
 
 	@Test
@@ -399,6 +414,74 @@ public class MainPresenterImplTest {
 			for (Filter filter : Filter.values())
 				presenter.setFilter(filter);
 		});
+	}
+
+	/** The drop-down of the menu bar, with its items built as when it is shown. */
+	private static Menu menu(String key) {
+		Menu menu = Arrays.stream(MainViewImpl.shell.getMenuBar().getItems()).filter(i -> i.getText().equals(I18Manager.getString(key)))
+				.findFirst().get().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		return menu;
+	}
+
+	private static MenuItem item(Menu menu, String text) {
+		return Arrays.stream(menu.getItems()).filter(i -> i.getText().equals(text)).findFirst().get();
+	}
+
+	/** Picks a radio item as SWT reports it: first the item left unchecked, then the one picked. */
+	private static void pick(MenuItem left, MenuItem picked) {
+		left.setSelection(false);
+		left.notifyListeners(SWT.Selection, new Event());
+		// The item left changes nothing: the list is not filled again.
+		assertEquals(List.of(id.get("Blade Runner")), view.getMoviesListView().getSelection());
+		picked.setSelection(true);
+		picked.notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	public void aFilterOrSortPickedInTheMenuIsTheOneApplied() {
+		ui(() -> {
+			presenter.setFilter(Filter.MOVIES);
+			select("Blade Runner");
+			Menu filters = menu("menu.filter");
+			pick(item(filters, Filter.MOVIES.getDisplayName()), item(filters, Filter.SERIES.getDisplayName()));
+			assertEquals(List.of("Breaking Bad"), shown());
+			presenter.setFilter(Filter.ALL);
+			select("Blade Runner");
+			Menu sorts = menu("menu.sort");
+			pick(item(sorts, Sort.TITLE_ASC.getDisplayName()), item(sorts, Sort.TITLE_DESC.getDisplayName()));
+			assertEquals(Sort.TITLE_DESC, ConfigHandler.getMainSort());
+			presenter.setSort(Sort.TITLE_ASC);
+		});
+	}
+
+	@Test
+	public void aMalformedLinkOrNoImageDroppedOnTheCoverKeepsTheCover() throws Exception {
+		Path cover = ConfigHandler.getCurrentDatabaseCoverDir().resolve(model.findMovieById(id.get("Alien")).getCoverFileName());
+		ImageIO.write(new BufferedImage(4, 6, BufferedImage.TYPE_INT_RGB), "jpg", cover.toFile());
+		Field coverPresenter = MainPresenterImpl.class.getDeclaredField("coverPresenter");
+		coverPresenter.setAccessible(true);
+		try {
+			ui(() -> {
+				select("Alien");
+				Canvas canvas = controls(MainViewImpl.shell, Canvas.class).stream().filter(c -> c.getData(DND.DROP_TARGET_KEY) != null).findFirst().get();
+				// Files and links are copied from where they are dragged.
+				assertTrue((((DropTarget) canvas.getData(DND.DROP_TARGET_KEY)).getStyle() & DND.DROP_COPY) != 0);
+				try {
+					((CoverPresenter) coverPresenter.get(presenter)).onDropUrl("no link");
+					((CoverPresenter) coverPresenter.get(presenter)).onDropFile(new String[] { cover.resolveSibling("none.jpg").toString() });
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+				canvas.redraw();
+				canvas.update();
+				// The cover is still shown, so it can be deleted.
+				canvas.notifyListeners(SWT.MenuDetect, new Event());
+				assertTrue(item(canvas.getMenu(), I18Manager.getString("text.delete_cover")).getEnabled());
+			});
+		} finally {
+			Files.delete(cover);
+		}
 	}
 
 	@Test

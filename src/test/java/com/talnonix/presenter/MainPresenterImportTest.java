@@ -198,6 +198,36 @@ public class MainPresenterImportTest {
 		};
 	}
 
+	/** Rows of the candidates' table, and the posters loaded for them. */
+	private static final int[] posters = new int[2];
+
+	/**
+	 * Searches and paints the candidates several times while their posters load, then cancels.
+	 * Each poster loaded adds a dispose listener to the table.
+	 */
+	private static Consumer<Shell> paintWhileLoading(Script script) {
+		return shell -> {
+			Table table = controls(shell, Table.class).get(0);
+			int listeners = table.getListeners(SWT.Dispose).length;
+			search(script, ScriptProfile.OVERWRITE).accept(shell);
+			int[] paints = new int[1];
+			table.addListener(SWT.PaintItem, e -> paints[0]++);
+			for (int i = 0; i < 5; i++) {
+				int before = paints[0];
+				table.redraw();
+				while (paints[0] == before)
+					if (!display.readAndDispatch())
+						display.sleep();
+			}
+			for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;)
+				if (!display.readAndDispatch())
+					display.sleep();
+			posters[0] = table.getItemCount();
+			posters[1] = table.getListeners(SWT.Dispose).length - listeners;
+			press("dlg.button_cancel").accept(shell);
+		};
+	}
+
 	private static Consumer<Shell> press(String key) {
 		return shell -> controls(shell, Button.class).stream().filter(b -> b.getText().trim().equalsIgnoreCase(I18Manager.getString(key)))
 				.findFirst().get().notifyListeners(SWT.Selection, new Event());
@@ -326,6 +356,13 @@ public class MainPresenterImportTest {
 		assertEquals(List.of(ITEM, "Huerto cristal", "Luces del puerto"), seen);
 		assertEquals(1001, movie(ITEM).getTmdbId());
 		assertEquals("", movie("Huerto cristal").getUrl() + movie("Luces del puerto").getUrl() + movie("The Glass Orchard").getUrl());
+	}
+
+	@Test
+	public void eachCandidatesPosterLoadsOnce() throws InterruptedException {
+		importInfo(List.of(ITEM), MainPresenterImportTest::answered, paintWhileLoading(Script.TMDB_ES));
+		assertTrue(posters[0] > 0);
+		assertEquals(posters[0], posters[1]);
 	}
 
 	@Test

@@ -50,6 +50,5 @@ public class StatisticsLabelProvider extends VisualLabelProvider {
         e.gc.drawImage(movieImg, e.x + 10, e.y + 2 + (lineHeight - movieImg.getBounds().height) / 2);
         // The text starts 24 px past the icon width, which is x = 40 for a 16 px wide icon.
         drawLine(e, normalFont, blackColor, title, movieImg.getBounds().width + 24, e.y + 4);
-        e.gc.dispose();
     }
 }

@@ -84,6 +84,9 @@ public class ImportInfoLabelProvider extends VisualLabelProvider {
 		// spot.
 		e.gc.drawImage(thumbResized, 2, bounds.y);
 		if (!info.isLoaded()) {
+			// Marked loaded before the load starts, so later paints draw the stored poster, none
+			// until it is there, instead of starting another load.
+			info.setLoaded(true);
 			CompletableFuture.supplyAsync(() -> {
 				// With no poster URL or a malformed one, the result is emptyCover. A null complete
 				// poster is skipped when painting.
@@ -103,9 +106,6 @@ public class ImportInfoLabelProvider extends VisualLabelProvider {
 					}
 				}
 			}).thenAcceptAsync(img -> {
-				// Once marked loaded, later paints draw the stored poster instead of starting
-				// another load.
-				info.setLoaded(true);
 				info.setCompleteposter(img);
 				// The viewer and widget calls must run on the UI thread. update() repaints only
 				// this element's row.
@@ -137,7 +137,6 @@ public class ImportInfoLabelProvider extends VisualLabelProvider {
 		// A year of 0 shows the text.no_year message instead of a number.
 		e.gc.drawText(info.getYear() == 0 ? I18Manager.getString("text.no_year") : String.valueOf(info.getYear()),
 				e.x + imgWidth + 16, e.y + 4 + size0, true);
-		e.gc.dispose();
 
 	}
 
@@ -206,9 +205,11 @@ public class ImportInfoLabelProvider extends VisualLabelProvider {
 							if (cover == null)
 								break;
 							var imgDesc = ImageDescriptor.createFromURL(new URL(cover));
-							Image imgSWT = imgDesc.createImage();
-							// The popup image is 110 x 165 px, a 2:3 ratio.
-							imgSWT=ImageResources.getImageResized(imgSWT, 110, 165);
+							Image bigSWT = imgDesc.createImage();
+							// The popup image is 110 x 165 px, a 2:3 ratio. The full-size image is
+							// freed once the resized copy exists.
+							Image imgSWT=ImageResources.getImageResized(bigSWT, 110, 165);
+							bigSWT.dispose();
 							label.setImage(imgSWT);
 							label.setData("_TABLEITEM", item);
 							label.addListener(SWT.MouseExit, labelListener);

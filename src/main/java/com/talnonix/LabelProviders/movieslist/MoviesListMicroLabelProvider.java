@@ -121,8 +121,6 @@ public class MoviesListMicroLabelProvider extends VisualLabelProvider {
 
 		drawLine(e, boldFont, blackColor, movie.getField1(), horizontalPadding, verticalPadding);
 		drawLine(e, smallBoldFont, darkCyanColor, movie.getField2(), horizontalPadding, verticalPadding + fontSize0);
-
-		e.gc.dispose();
 	}
 
 	/**

@@ -125,8 +125,6 @@ public class MoviesListMiniLabelProvider extends VisualLabelProvider {
 		drawLine(e, boldFont, blackColor, movie.getField1(), horizontalPadding, verticalPadding);
 		drawLine(e, smallBoldFont, darkCyanColor, movie.getField2(), horizontalPadding, verticalPadding + fontSize0);
 		drawLine(e, smallBoldFont, redColor, movie.getField3(), horizontalPadding, verticalPadding + fontSize0 + fontSize1);
-
-		e.gc.dispose();
 	}
 
 	/**

@@ -136,8 +136,6 @@ public class MoviesListPlotLabelProvider extends VisualLabelProvider {
 		charsPerLine = ((Table) e.widget).getBounds().width / averageWidth - 4;
 		String plot = StringResources.splitText(movie.getField2(), charsPerLine);
 		drawLine(e, smallBoldFont, darkCyanColor, plot, horizontalPadding, verticalPadding + fontSize0);
-
-		e.gc.dispose();
 	}
 
 	/**

@@ -94,8 +94,6 @@ public class MoviesListSimpleLabelProvider extends VisualLabelProvider {
 
 		// The text x is the icon width plus 16. The text sits 4 pixels below the row top.
 		drawLine(e, normalFont, blackColor, title, img.getBounds().width + 16, e.y + 4);
-
-		e.gc.dispose();
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
@@ -79,7 +80,7 @@ public class CoverPresenterImpl implements CoverPresenter {
 
 		// Expand mode and the default cover are stretched over the whole canvas. The temporary
 		// resized copy is disposed right after drawing.
-		if (ConfigHandler.isExpandCover() || coverImage == defaultCover) {
+		if (ConfigHandler.isExpandCover() || img == defaultCover) {
 			Image resizedImage = ImageResources.getImageResized(img, bounds.width, bounds.height);
 			e.gc.drawImage(resizedImage, 0, 0);
 			resizedImage.dispose();
@@ -159,8 +160,10 @@ public class CoverPresenterImpl implements CoverPresenter {
 		// repaints and refreshes the selected list items.
 		BusyIndicator.showWhile(Display.getDefault(), () -> {
 			try {
+				// Loaded first, so a malformed URL leaves the shown cover as it is.
+				Image img = ImageResources.getCoverFromUrl(url, coverFileName);
 				disposeOldCover();
-				coverImage = ImageResources.getCoverFromUrl(url, coverFileName);
+				coverImage = img;
 				view.redraw();
 				mainPresenter.updateMoviesListSelectedItems();
 			} catch (MalformedURLException e) {
@@ -175,10 +178,16 @@ public class CoverPresenterImpl implements CoverPresenter {
 		// Only the first dropped file is used.
 		String valor = files[0];
 		BusyIndicator.showWhile(Display.getDefault(), () -> {
-			disposeOldCover();
-			coverImage = ImageResources.getCoverFromFile(valor, coverFileName);
-			view.redraw();
-			mainPresenter.updateMoviesListSelectedItems();
+			try {
+				// Loaded first, so a file that is no image leaves the shown cover as it is.
+				Image img = ImageResources.getCoverFromFile(valor, coverFileName);
+				disposeOldCover();
+				coverImage = img;
+				view.redraw();
+				mainPresenter.updateMoviesListSelectedItems();
+			} catch (SWTException e) {
+				Logger.debug("Failed to load cover from file: {}. Message was: {}", valor, e.getMessage());
+			}
 		});
 	}
 
@@ -186,10 +195,16 @@ public class CoverPresenterImpl implements CoverPresenter {
 	public void onAddFromFile() {
 		view.openAddCoverFromFileDialog(path -> {
 			BusyIndicator.showWhile(Display.getDefault(), () -> {
-				disposeOldCover();
-				coverImage = ImageResources.getCoverFromFile(path.toString(), coverFileName);
-				view.redraw();
-				mainPresenter.updateMoviesListSelectedItems();
+				try {
+					// Loaded first, so a file that is no image leaves the shown cover as it is.
+					Image img = ImageResources.getCoverFromFile(path.toString(), coverFileName);
+					disposeOldCover();
+					coverImage = img;
+					view.redraw();
+					mainPresenter.updateMoviesListSelectedItems();
+				} catch (SWTException e) {
+					Logger.debug("Failed to load cover from file: {}. Message was: {}", path, e.getMessage());
+				}
 			});
 		});
 	}
@@ -217,6 +232,7 @@ public class CoverPresenterImpl implements CoverPresenter {
 				try {
 					Files.deleteIfExists(coverPath);
 					Files.deleteIfExists(thumbsPath);
+					disposeOldCover();
 					coverImage = defaultCover;
 					view.redraw();
 					mainPresenter.updateMoviesListSelectedItems();
@@ -325,6 +341,7 @@ public class CoverPresenterImpl implements CoverPresenter {
 	@Override
 	public void disableView() {
 		// The movie is kept, so refresh reloads its cover and enables the view again.
+		disposeOldCover();
 		coverImage = null;
 		view.redraw();
 		view.setEnabled(false);

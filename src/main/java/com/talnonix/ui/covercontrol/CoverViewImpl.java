@@ -143,7 +143,7 @@ public class CoverViewImpl implements CoverView {
 		canvas.addListener(SWT.MenuDetect, e -> presenter.onMenuAboutToShow());
 		canvas.addListener(SWT.Paint, presenter::onPaint);
 		canvas.addListener(SWT.MouseDown, presenter::onMouseDown);
-		DropTarget dt = new DropTarget(canvas, DND.DROP_MOVE);
+		DropTarget dt = new DropTarget(canvas, DND.DROP_COPY);
 		// FileTransfer delivers a String[] of paths and TextTransfer delivers a String. drop
 		// dispatches on that type.
 		dt.setTransfer(new Transfer[] { FileTransfer.getInstance(), TextTransfer.getInstance() });

@@ -172,8 +172,12 @@ public class FilterMenu extends VisualMenu {
 		if (filter == ConfigHandler.getMainFilter())
 			menuItem.setSelection(true);
 		// The captured Filter identifies the item, so a rebuild needs no lookup from item to
-		// filter.
-		menuItem.addListener(SWT.Selection, e -> mediator.setFilter(filter));
+		// filter. The item left unchecked by a pick in its group gets a Selection event too, and
+		// is skipped.
+		menuItem.addListener(SWT.Selection, e -> {
+			if (menuItem.getSelection())
+				mediator.setFilter(filter);
+		});
 		return menuItem;
 	}
 

@@ -43,7 +43,11 @@ public class SortMenu extends VisualMenu {
 		for (Sort sort : Sort.values()) {
 			MenuItem menuItem = createRadioMenuItem(mainMenu, sort.getDisplayName());
 			menuItem.setSelection(sort == ConfigHandler.getMainSort());
-			menuItem.addListener(SWT.Selection, event -> mediator.setSort(sort));
+			// The item left unchecked by the pick gets a Selection event too, and is skipped.
+			menuItem.addListener(SWT.Selection, event -> {
+				if (menuItem.getSelection())
+					mediator.setSort(sort);
+			});
 			// Puts a separator after every odd ordinal except the last. For example, six values
 			// give separators after ordinals 1 and 3, so the items appear in pairs.
 			if (sort.ordinal() % 2 != 0 && sort.ordinal() != Sort.values().length - 1) {

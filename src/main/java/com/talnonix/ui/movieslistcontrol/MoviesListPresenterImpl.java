@@ -135,16 +135,17 @@ public class MoviesListPresenterImpl implements MoviesListPresenter {
 
 	@Override
 	public void selectTest(char pressedChar) {
-		// setTestTitles must be called first. The search always starts from 0, so index 0 is
-		// checked last, and -1 is passed when nothing matches.
-		view.selectIndex(findNextIndex(titles, pressedChar, 0));
+		// setTestTitles must be called first. The search starts after the selected row (from the
+		// first row when none is selected), so the same letter again goes to the next title, and -1
+		// is passed when nothing matches.
+		view.selectIndex(findNextIndex(titles, pressedChar, view.getSelectionIndex()));
 		// A selection made in code fires no event, so the mediator is told here, as after a click.
 		onSelectionChanged(getSelection());
 	}
 
 	/**
-	 * Wraps around the list. Example: size 4 from index 0 checks 1, 2, 3, 0. An empty list skips
-	 * the loop and returns -1.
+	 * Wraps around the list. Example: size 4 from index 0 checks 1, 2, 3, 0, and from -1 checks 0,
+	 * 1, 2, 3. An empty list skips the loop and returns -1.
 	 */
 	private int findNextIndex(List<String> elements, char pressedChar, int currentIndex) {
 		int size = elements.size();

@@ -42,5 +42,10 @@ public interface MoviesListView {
 	 */
 	void selectIndex(int findNextIndex);
 
+	/**
+	 * The first selected row, or -1 when none is selected.
+	 */
+	int getSelectionIndex();
+
 	void setRedraw(boolean redraw);
 }

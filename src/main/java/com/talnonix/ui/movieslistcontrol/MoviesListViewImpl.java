@@ -303,6 +303,11 @@ public class MoviesListViewImpl implements MoviesListView {
 	}
 
 	@Override
+	public int getSelectionIndex() {
+		return this.headerTable.getTable().getSelectionIndex();
+	}
+
+	@Override
 	public void setRedraw(boolean redraw) {
 		// After false, painting stays suspended until a matching call with true.
 		this.headerTable.getTable().setRedraw(redraw);

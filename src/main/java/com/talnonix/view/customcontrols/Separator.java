@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Composite;
 public class Separator extends org.greip.separator.Separator {
 
 	public Separator(Composite parent) {
-		super(null, 0);
+		super(parent, 0);
 	}
 
 }

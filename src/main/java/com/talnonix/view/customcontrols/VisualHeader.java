@@ -67,7 +67,11 @@ public class VisualHeader extends Composite {
 		            gc.setBackground(ColorResources.buildColor(155, 182, 210));
 		            gc.fillGradientRectangle(rect.x, rect.y, 1, rect.height, true);
 		            gc.dispose();
+		            // The image of the previous size is freed once the new one is set.
+		            Image old = composite.getBackgroundImage();
 		            composite.setBackgroundImage(image);
+		            if (old != null)
+		              old.dispose();
 		            break;
 		        }
 		      }

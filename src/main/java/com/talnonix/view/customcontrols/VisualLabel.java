@@ -59,6 +59,7 @@ public class VisualLabel extends Composite {
 			gc.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
 			String labelText = "Datos de usuario";
 			Point point = gc.textExtent(labelText);
+			gc.dispose();
 			labelWidth = point.x + 32;
 			return point.x + 32;
 		}

@@ -284,9 +284,8 @@ public class PageOneViewImpl implements PageOneView {
 
   @Override
   public void setEnabled( boolean enable ) {
-    // This enables or disables the parent composite, which affects every control inside it, not
-    // only mainContainer.
-    parent.setEnabled( enable );
+    // Only this page's container, not the parent that the other pages share.
+    mainContainer.setEnabled( enable );
   }
 
   @Override

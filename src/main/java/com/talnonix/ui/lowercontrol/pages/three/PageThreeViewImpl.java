@@ -204,9 +204,9 @@ public class PageThreeViewImpl implements PageThreeView {
 
   @Override
   public void setEnabled( boolean enable ) {
-    // This acts on the parent composite, so every control inside it is enabled or disabled
-    // together.
-    parent.setEnabled( enable );
+    // This acts on this page's container, so every control inside it is enabled or disabled
+    // together, and not the parent that the other pages share.
+    mainContainer.setEnabled( enable );
 
   }
 

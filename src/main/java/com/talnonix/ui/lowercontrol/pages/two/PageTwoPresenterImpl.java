@@ -160,7 +160,7 @@ public class PageTwoPresenterImpl implements PageTwoPresenter
 	}
 
 	/**
-	 * Disables the whole parent composite given to the view, not just this page's grid.
+	 * Disables this page's grid, not the parent composite given to the view.
 	 */
 	public void disableView()
 	{

@@ -26,7 +26,7 @@ public interface PageTwoView
 	 */
 	void setPresenter(PageTwoPresenter presenter);
 	/**
-	 * In PageTwoViewImpl this toggles the parent composite and everything inside it.
+	 * In PageTwoViewImpl this toggles the page's container and everything inside it.
 	 */
 	void setEnabled(boolean b);
 

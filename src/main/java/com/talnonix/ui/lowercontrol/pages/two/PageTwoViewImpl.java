@@ -196,9 +196,8 @@ public class PageTwoViewImpl implements PageTwoView
 	@Override
 	public void setEnabled(boolean b)
 	{
-		// Toggles the constructor's parent, so every sibling under that parent changes state too,
-		// not only mainContainer.
-		parent.setEnabled(b);
+		// Only this page's container, not the parent that the other pages share.
+		mainContainer.setEnabled(b);
 	}
 
 	@Override
