@@ -200,6 +200,36 @@ public class MainPresenterImportTest {
 		};
 	}
 
+	/** Rows of the candidates' table, and the posters loaded for them. */
+	private static final int[] posters = new int[2];
+
+	/**
+	 * Searches and paints the candidates several times while their posters load, then cancels.
+	 * Each poster loaded adds a dispose listener to the table.
+	 */
+	private static Consumer<Shell> paintWhileLoading(Script script) {
+		return shell -> {
+			Table table = controls(shell, Table.class).get(0);
+			int listeners = table.getListeners(SWT.Dispose).length;
+			search(script, ScriptProfile.OVERWRITE).accept(shell);
+			int[] paints = new int[1];
+			table.addListener(SWT.PaintItem, e -> paints[0]++);
+			for (int i = 0; i < 5; i++) {
+				int before = paints[0];
+				table.redraw();
+				while (paints[0] == before)
+					if (!display.readAndDispatch())
+						display.sleep();
+			}
+			for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;)
+				if (!display.readAndDispatch())
+					display.sleep();
+			posters[0] = table.getItemCount();
+			posters[1] = table.getListeners(SWT.Dispose).length - listeners;
+			press("dlg.button_cancel").accept(shell);
+		};
+	}
+
 	private static Consumer<Shell> press(String key) {
 		return shell -> controls(shell, Button.class).stream().filter(b -> b.getText().trim().equalsIgnoreCase(I18Manager.getString(key)))
 				.findFirst().get().notifyListeners(SWT.Selection, new Event());
@@ -321,15 +351,15 @@ public class MainPresenterImportTest {
 		}
 	}
 
-	/** The dialog's filter button cleans the title and keeps each word of it. */
+	/** The dialog's filter button cuts the cleaned title at its year and keeps each word of it. */
 	@Test
-	public void filterButtonKeepsEveryWordOfTheTitle() throws InterruptedException {
+	public void filterButtonCleansTheTitleAndKeepsEveryWord() throws InterruptedException {
 		importInfo(List.of(ITEM), MainPresenterImportTest::answered, shell -> {
-			controls(shell, Text.class).get(0).setText("AC/DC en directo");
+			controls(shell, Text.class).get(0).setText("AC/DC en directo (2004)");
 			controls(shell, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
 					.filter(item -> I18Manager.getString("text.filter_unwanted_chars").equals(item.getToolTipText()))
 					.findFirst().get().notifyListeners(SWT.Selection, new Event());
-			seen.add(controls(shell, Text.class).get(0).getText());
+			seen.add(controls(shell, Text.class).get(0).getText().strip());
 			press("dlg.button_cancel").accept(shell);
 		});
 		assertEquals(List.of(ITEM, "acdc en directo"), seen);
@@ -360,17 +390,10 @@ public class MainPresenterImportTest {
 	}
 
 	@Test
-	public void cleaningTheTitleDropsItsFolderAndYear() throws InterruptedException {
-		importInfo(List.of("Zebra Opera"), MainPresenterImportTest::answered, shell -> {
-			Text title = controls(shell, Text.class).get(0);
-			title.setText("Pelis/Zebra Opera (2004)");
-			controls(shell, ToolBar.class).stream().flatMap(bar -> Arrays.stream(bar.getItems()))
-					.filter(item -> I18Manager.getString("text.filter_unwanted_chars").equals(item.getToolTipText())).findFirst().get()
-					.notifyListeners(SWT.Selection, new Event());
-			seen.add(title.getText().strip());
-			press("dlg.button_cancel").accept(shell);
-		});
-		assertEquals(List.of("Zebra Opera", "zebra opera"), seen);
+	public void eachCandidatesPosterLoadsOnce() throws InterruptedException {
+		importInfo(List.of(ITEM), MainPresenterImportTest::answered, paintWhileLoading(Script.TMDB_ES));
+		assertTrue(posters[0] > 0);
+		assertEquals(posters[0], posters[1]);
 	}
 
 	@Test
