@@ -597,6 +597,7 @@ public class MainPresenterJobsTest {
 			throw new IllegalStateException("broken");
 		}));
 		assertThrows(CompletionException.class, progress::join);
+		// waitFor fails while a dialog other than the main window is still shown.
 		waitFor(() -> true);
 	}
 
