@@ -91,7 +91,7 @@ public class ImportInfoDialog extends TalnoNixDialog {
 	private String title;
 	private int year;
 	// 0 --> OK  -- 1 --> cancel_one  -- 7 --> cancel_all
-	private int selectedButton = 1;
+	private int selectedButton = IDialogConstants.CANCEL_ID;
 
 	private Button previewButton;
 	
@@ -401,7 +401,7 @@ public class ImportInfoDialog extends TalnoNixDialog {
 		TableItem data = itemList[listHaveChouse];
 		ScriptCandidatesList selectedCandidate = (ScriptCandidatesList) data.getData();
 		this.selectedPage = selectedCandidate.getPage();
-		selectedButton = 0;
+		selectedButton = IDialogConstants.OK_ID;
 		super.okPressed();
 	}	
 	
@@ -420,7 +420,7 @@ public class ImportInfoDialog extends TalnoNixDialog {
 		cancelAllButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				selectedButton = 7;
+				selectedButton = IDialogConstants.ABORT_ID;
 				close();
 			}
 		});
@@ -453,7 +453,7 @@ public class ImportInfoDialog extends TalnoNixDialog {
 		GridDataUtil.applyGridData(cancelButton).withFill();
 		cancelButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				selectedButton = 1;
+				selectedButton = IDialogConstants.CANCEL_ID;
 				close();
 			} 
 		});
