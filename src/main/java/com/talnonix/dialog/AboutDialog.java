@@ -6,6 +6,7 @@ import com.talnonix.i18n.I18Manager;
 import com.talnonix.view.layouts.GridDataUtil;
 
 import org.apache.commons.lang3.StringUtils;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
@@ -92,7 +93,7 @@ public class AboutDialog extends TalnoNixDialog {
 		layout.marginWidth = 0;
 		layout.marginHeight = 0;
 		layout.verticalSpacing = 2;
-		layout.horizontalSpacing = convertHorizontalDLUsToPixels(4);
+		layout.horizontalSpacing = convertHorizontalDLUsToPixels(IDialogConstants.HORIZONTAL_SPACING);
 		content.setLayout(layout);
 		content.setLayoutData(new GridData(GridData.FILL_BOTH));
 

@@ -35,9 +35,9 @@ class ChaptersManagerDetailsLabelProvider extends VisualLabelProvider {
         String formattedTitle = String.format("%sx%02d - %s", currentEpisode.getSeasonNumber(), currentEpisode.getEpisodeNumber(), currentEpisode.getTitle());
         // Unavailable episodes are drawn in a different colour from available ones.
         if (!currentEpisode.isAvailable()) {
-            e.gc.setForeground(ColorResources.buildColor(3));
+            e.gc.setForeground(ColorResources.buildColor(SWT.COLOR_RED));
         } else {
-            e.gc.setForeground(ColorResources.buildColor(6));
+            e.gc.setForeground(ColorResources.buildColor(SWT.COLOR_DARK_GREEN));
         }
         e.gc.setFont(ConfigHandler.getDefaultFont(SWT.ITALIC));
         // The 32-pixel indent leaves room for the seen icon, so titles line up whether or not it
