@@ -106,7 +106,7 @@ public class AddEditEpisodeDialog extends TalnoNixDialog {
 
 		// Nested two-column composite so both check boxes share one cell of the editor grid, in
 		// equal-width columns.
-		Composite cmp = ((CompositeFactory) CompositeFactory.newComposite(SWT.NONE)).create(editorComposite);
+		Composite cmp = CompositeFactory.newComposite(SWT.NONE).create(editorComposite);
 		GridLayoutUtil.applyGridLayout(cmp).numColumns(2).horizontalSpacing(5).columnsEqualWidth(true);
 		GridDataUtil.applyGridData(cmp).withHorizontalFill();
 		// Marcas:

@@ -52,7 +52,6 @@ public class AssistedSearchDialog extends TalnoNixDialog {
         candidates.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         GridDataUtil.applyGridData(candidates).withHorizontalFill();
 
-        new TextContentAdapter();
         // Proposals are copied into an array here, so later changes to the list do not reach the
         // autocomplete.
         new AutoCompleteField(candidates, new TextContentAdapter(), values.stream().toArray(String[]::new));

@@ -45,7 +45,7 @@ public class TaskDialog
 	public TaskDialog(String title, int counter) {
 
 		// A blank or null title falls back to the localized default.
-		super((String) StringUtils.defaultIfBlank(title, DLG_TITLE), DLG_MESSAGE);
+		super(StringUtils.defaultIfBlank(title, DLG_TITLE), DLG_MESSAGE);
 		this.counter = counter;
 	}
 
