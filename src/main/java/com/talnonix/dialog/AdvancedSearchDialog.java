@@ -187,25 +187,25 @@ public class AdvancedSearchDialog extends TalnoNixDialog {
         GridDataUtil.applyGridData(separator).withHorizontalFill();
 
         // Four columns: from label, from text, to label, to text.
-        Composite optionsComposite1 = new Composite(aboutComposite, SWT.NONE);
-        GridLayoutFactory.fillDefaults().numColumns(4).margins(0, 0).applyTo(optionsComposite1);
-        GridDataFactory.fillDefaults().grab(true, true).span(2, 1).applyTo(optionsComposite1);
+        Composite yearsComposite = new Composite(aboutComposite, SWT.NONE);
+        GridLayoutFactory.fillDefaults().numColumns(4).margins(0, 0).applyTo(yearsComposite);
+        GridDataFactory.fillDefaults().grab(true, true).span(2, 1).applyTo(yearsComposite);
 
-        Label fromLabel = new Label(optionsComposite1, SWT.NONE);
+        Label fromLabel = new Label(yearsComposite, SWT.NONE);
         fromLabel.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         fromLabel.setText(FROM + ":");
 
-        fromText = new Text(optionsComposite1, SWT.BORDER);
+        fromText = new Text(yearsComposite, SWT.BORDER);
         fromText.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         GridDataUtil.applyGridData(fromText).withHorizontalFill();
         // Four characters fit a year; anything that is not all digits is dropped in processYears.
         fromText.setTextLimit(4);
 
-        Label toLabel = new Label(optionsComposite1, SWT.NONE);
+        Label toLabel = new Label(yearsComposite, SWT.NONE);
         toLabel.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         toLabel.setText(TO + ":");
 
-        toText = new Text(optionsComposite1, SWT.BORDER);
+        toText = new Text(yearsComposite, SWT.BORDER);
         toText.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         GridDataUtil.applyGridData(toText).withHorizontalFill();
         toText.setTextLimit(4);
@@ -229,10 +229,10 @@ public class AdvancedSearchDialog extends TalnoNixDialog {
     }
 
     private void createLabelContains(Composite newComposite) {
-        Label containsLabel3 = new Label(newComposite, SWT.NONE);
-        containsLabel3.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
-        GridDataFactory.fillDefaults().grab(false, false).align(SWT.FILL, SWT.CENTER).applyTo(containsLabel3);
-        containsLabel3.setText(CONTAINS.toLowerCase());
+        Label containsLabel = new Label(newComposite, SWT.NONE);
+        containsLabel.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
+        GridDataFactory.fillDefaults().grab(false, false).align(SWT.FILL, SWT.CENTER).applyTo(containsLabel);
+        containsLabel.setText(CONTAINS.toLowerCase());
     }
 
     private Text createText(Composite newComposite) {
