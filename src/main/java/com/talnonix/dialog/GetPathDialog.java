@@ -27,7 +27,7 @@ public class GetPathDialog extends TalnoNixDialog {
 	private static final int DLG_WIDTH = 230;
 
 	private static final String DLG_GET_PATH_HEADER_DIR = I18Manager.getString("dlg.get_path.header.dir");
-	private static final String DB_GET_PATH_HEADER_NAME = I18Manager.getString("dlg.get_path.header.name");
+	private static final String DLG_GET_PATH_HEADER_NAME = I18Manager.getString("dlg.get_path.header.name");
 	private static final String SELECT_FOLDER = I18Manager.getString("text.select_folder");
 
 	private static final Image HEADER_IMG = ImageResources.getImageResource("folder24.png");
@@ -42,7 +42,7 @@ public class GetPathDialog extends TalnoNixDialog {
 	 * Defaults to the main databases folder.
 	 */
 	private String selectedDir = ConfigHandler.getMainDataBasesDir().toString();
-	private Text selectNam;
+	private Text selectName;
 
 	public GetPathDialog(String title, String message) {
 		super(title, message);
@@ -57,7 +57,7 @@ public class GetPathDialog extends TalnoNixDialog {
 		VisualHeaderComposite selectNameHeader = new VisualHeaderComposite(composite);
 		GridDataUtil.applyGridData(selectNameHeader).withHorizontalFill();
 		GridDataUtil.applyGridData(selectNameHeader.getComposite()).withHorizontalFill().horizontalSpan(3);
-		selectNameHeader.setTitle(DB_GET_PATH_HEADER_NAME);
+		selectNameHeader.setTitle(DLG_GET_PATH_HEADER_NAME);
 
 		GridLayoutUtil.applyGridLayout(selectDirHeader.getComposite()).margins(5, 5).verticalSpacing(5);
 		GridLayoutUtil.applyGridLayout(selectNameHeader.getComposite()).margins(5, 5).verticalSpacing(5);
@@ -72,16 +72,16 @@ public class GetPathDialog extends TalnoNixDialog {
 
 		GridDataUtil.applyGridData(directoryButton).withHorizontalFill();
 
-		selectNam = new Text(selectNameHeader.getComposite(), SWT.CENTER | SWT.BORDER);
-		selectNam.setFont(ConfigHandler.getDefaultFont(SWT.NONE));
+		selectName = new Text(selectNameHeader.getComposite(), SWT.CENTER | SWT.BORDER);
+		selectName.setFont(ConfigHandler.getDefaultFont(SWT.NONE));
 
-		GridDataUtil.applyGridData(selectNam).withHorizontalFill();
+		GridDataUtil.applyGridData(selectName).withHorizontalFill();
 
 		directoryButton.setFocus();
 
 		setListeners();
 
-		selectNam.setFocus();
+		selectName.setFocus();
 	}
 
 	private void setListeners() {
@@ -98,7 +98,7 @@ public class GetPathDialog extends TalnoNixDialog {
 		});
 
 		// OK is enabled only while the name holds non-blank text.
-		selectNam.addListener(SWT.Modify, e -> okButton.setEnabled(!selectNam.getText().isBlank()));
+		selectName.addListener(SWT.Modify, e -> okButton.setEnabled(!selectName.getText().isBlank()));
 	}
 
 	private void updateDirectoryButton() {
@@ -109,7 +109,7 @@ public class GetPathDialog extends TalnoNixDialog {
 
 	protected void okPressed() {
 		// Surrounding spaces are stripped, e.g. folder "/data" and " films " give "/data/films".
-		result = Optional.of(Paths.get(selectedDir, selectNam.getText().strip()));
+		result = Optional.of(Paths.get(selectedDir, selectName.getText().strip()));
 
 		super.okPressed();
 	}
