@@ -40,12 +40,12 @@ public class SelectActionBarStyleDialog extends TalnoNixDialog {
 		
 	@Override
 	protected void createMainControl(Composite composite) {
-		VisualHeaderComposite seasonsHeaderComboViewer = new VisualHeaderComposite(composite);
-		seasonsHeaderComboViewer.setTitle(DLG_HEADER);
-		applyGridData(seasonsHeaderComboViewer).withHorizontalFill();
-		applyGridData(seasonsHeaderComboViewer.getComposite()).withHorizontalFill().horizontalSpan(3);
-		applyGridLayout(seasonsHeaderComboViewer.getComposite()).margins(2, 2);
-		stylesComboViewer = new ComboViewer(seasonsHeaderComboViewer.getComposite(), SWT.READ_ONLY);		
+		VisualHeaderComposite stylesHeader = new VisualHeaderComposite(composite);
+		stylesHeader.setTitle(DLG_HEADER);
+		applyGridData(stylesHeader).withHorizontalFill();
+		applyGridData(stylesHeader.getComposite()).withHorizontalFill().horizontalSpan(3);
+		applyGridLayout(stylesHeader.getComposite()).margins(2, 2);
+		stylesComboViewer = new ComboViewer(stylesHeader.getComposite(), SWT.READ_ONLY);		
 		applyGridData(stylesComboViewer.getCombo()).withHorizontalFill();
 		stylesComboViewer.setContentProvider(new ArrayContentProvider());
 		stylesComboViewer.getCombo().setFont(getDefaultFont(SWT.NONE));
