@@ -57,8 +57,7 @@ public class TmdbEnScript implements IVisualScript, IChaptersManager{
 			// Only the first page of results is read, with English titles, and adult titles are
 			// included.
 			MovieResultsPage resultsPage = search.searchMovie(title, year, "en", true, 1);
-			resultsPage.getResults().forEach(item -> {
-				MovieDb movie = item;
+			resultsPage.getResults().forEach(movie -> {
 				// The year is the part of the release date before the first "-". A missing date
 				// gives 0, and a missing poster gives a null thumbnail.
 				ScriptCandidatesList result = new ScriptCandidatesList(
@@ -204,8 +203,7 @@ public class TmdbEnScript implements IVisualScript, IChaptersManager{
 	public int getRating() {
 		// The vote average on a 0-10 scale becomes 0-100 with truncation, so 7.85 gives 78.
 		float rating = movieDbResult.getVoteAverage();
-		int content = (int) (rating *10);
-		return content;
+		return (int) (rating *10);
 	}
 
 	@Override

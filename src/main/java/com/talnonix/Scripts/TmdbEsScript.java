@@ -70,8 +70,7 @@ public class TmdbEsScript implements IVisualScript, IChaptersManager {
 			// Only result page 1 is requested, so candidates beyond the first page are never
 			// offered.
 			MovieResultsPage resultsPage = search.searchMovie(title, year, "es", true, 1);
-			resultsPage.getResults().forEach(candidate -> {
-				MovieDb movie = candidate;
+			resultsPage.getResults().forEach(movie -> {
 				ScriptCandidatesList result = new ScriptCandidatesList(
 						PAGE_PATH + movie.getId(),
 						movie.getTitle(),
@@ -221,8 +220,7 @@ public class TmdbEsScript implements IVisualScript, IChaptersManager {
 		// vote average (0-10) scaled to 0-100
 		float rating = this.movieDbResult.getVoteAverage();
 		// The cast truncates, e.g. 6.35 gives 63, not 64.
-		int content = (int) (rating * 10);
-		return content;
+		return (int) (rating * 10);
 	}
 
 	@Override

@@ -57,10 +57,7 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 			// Only result page 1 is requested.
 			TvResultsPage resultsPage = search.searchTv(title, "es", 1);
 			
-			resultsPage.getResults().forEach(candidate -> {
-				// Search results are treated as TvSeries so that name and first air date can be
-				// read.
-				TvSeries series = (TvSeries) candidate;
+			resultsPage.getResults().forEach(series -> {
 				ScriptCandidatesList result = new ScriptCandidatesList(
 						this.PAGE_PATH + series.getId(),
 						series.getName(),
@@ -209,8 +206,7 @@ public class TmdbEsSeriesScript implements IVisualScript, IChaptersManager {
 	public int getRating() {
 		// vote average (0-10) scaled to 0-100
 		float rating = this.seriesDbResult.getVoteAverage();
-		int content = (int) (rating * 10);
-		return content;
+		return (int) (rating * 10);
 	}
 
 	@Override

@@ -58,13 +58,13 @@ public class TmdbEsTestScript implements IVisualScript {
 			ArrayList<ScriptCandidatesList> resultsList = new ArrayList<>();
 			// Only the first page of results is fetched, in Spanish.
 			MovieResultsPage resultsPage = search.searchMovie(title, year, "es", true, 1);
-			resultsPage.getResults().forEach(e -> {
+			resultsPage.getResults().forEach(movie -> {
 				// The page URL ends with the numeric id so getTmdbId can recover it. The year is
 				// the text before the first '-', so "1999-03-31" gives 1999, and a missing or
 				// unparseable date gives 0. The poster stays null when TMDB has none.
-				ScriptCandidatesList result = new ScriptCandidatesList(PAGE_PATH + e.getId(), e.getTitle(),
-						NumberUtils.toInt(StringUtils.substringBefore(e.getReleaseDate(), "-"), 0),
-						e.getPosterPath() != null ? thumbsPath + e.getPosterPath() : null);
+				ScriptCandidatesList result = new ScriptCandidatesList(PAGE_PATH + movie.getId(), movie.getTitle(),
+						NumberUtils.toInt(StringUtils.substringBefore(movie.getReleaseDate(), "-"), 0),
+						movie.getPosterPath() != null ? thumbsPath + movie.getPosterPath() : null);
 				resultsList.add(result);
 			});
 			return resultsList;
@@ -183,8 +183,7 @@ public class TmdbEsTestScript implements IVisualScript {
 	public int getRating() {
 		float rating = movieDbResult.getVoteAverage();
 		// The average is scaled by 10 and truncated, so 7.85 becomes 78.
-		int content = (int) (rating * 10);
-		return content;
+		return (int) (rating * 10);
 	}
 
 	@Override
