@@ -203,7 +203,6 @@ public abstract class BaseTemplate {
 
 	protected ComponentColumnBuilder createCoverComponent(int coverWidth, int coverHeight) {
 		
-		var coverColumn = getCoverComponent(coverWidth, coverHeight);
-		return col.componentColumn(coverColumn);
+		return col.componentColumn(getCoverComponent(coverWidth, coverHeight));
 	}
 }

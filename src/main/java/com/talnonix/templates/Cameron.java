@@ -86,7 +86,7 @@ public class Cameron extends BaseTemplate {
 		// Title comes out as "title (year)", so X and 1999 give "X (1999)". If a movie has no
 		// locations, GROUP_CONCAT yields NULL and the whole locations value, key included, is
 		// NULL. The two %s are filled in by save.
-		var query =  """
+		return """
 				SELECT id, title || ' (' || year || ')' as title, plot , key,
 				  (
 				        SELECT GROUP_CONCAT(location, ', ') || ' núm: ' || key
@@ -101,7 +101,6 @@ public class Cameron extends BaseTemplate {
 				WHERE m.id IN (%s)
 				ORDER BY %s;
 				""";
-		return query;
 
 	}
 

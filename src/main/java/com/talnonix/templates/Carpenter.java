@@ -123,7 +123,7 @@ public class Carpenter extends BaseTemplate {
 		VerticalListBuilder vList = cmp.verticalList();
 		vList.add(cmp.verticalGap(5));
 		TextFieldBuilder<String> plotTitle = cmp.text(VisualField.PLOT.getDisplayName()).setStyle(stl.style().bold().setFontSize(6));
-		TextFieldBuilder<?> plotValue = cmp.text((DynamicReports.field("plot", type.stringType())))
+		TextFieldBuilder<?> plotValue = cmp.text(DynamicReports.field("plot", type.stringType()))
 										.setStyle(stl.style().italic()
 										.setFontSize(6)
 										.setVerticalTextAlignment(VerticalTextAlignment.TOP))

@@ -4,7 +4,6 @@ import static net.sf.dynamicreports.report.builder.DynamicReports.*;
 
 import com.talnonix.Reports.expressions.CoverExpression;
 
-import net.sf.dynamicreports.jasper.builder.JasperReportBuilder;
 import net.sf.dynamicreports.report.builder.component.ComponentBuilder;
 import net.sf.dynamicreports.report.builder.component.HorizontalListBuilder;
 import net.sf.dynamicreports.report.builder.component.HorizontalListCellBuilder;
@@ -29,7 +28,7 @@ public class HitchCockTemplate extends BaseTemplate {
     // Must be set before createMainComponent runs, since that method adds the card to this list.
     cards = cmp.horizontalList();
 
-    ((JasperReportBuilder) report.setPageColumnsPerPage(2))
+    report.setPageColumnsPerPage(2)
         .detail(createMainComponent());
   }
 

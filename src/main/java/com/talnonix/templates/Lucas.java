@@ -48,10 +48,10 @@ public class Lucas extends BaseTemplate {
 	private ComponentColumnBuilder createCoverColum(){
 		// FILL_FRAME stretches the image to exactly 81x110, ignoring its aspect ratio; the 5
 		// bottom padding leaves space between consecutive rows.
-		return ((ComponentColumnBuilder) super.createCoverComponent(COVER_WIDTH, COVER_HEIGHT).setStyle(style
+		return super.createCoverComponent(COVER_WIDTH, COVER_HEIGHT).setStyle(style
 						.setTopPadding(0)
 						.setBottomPadding(5)
-						.setImageScale(ImageScale.FILL_FRAME)));
+						.setImageScale(ImageScale.FILL_FRAME));
 	}
 
 	private ComponentColumnBuilder createHorizontalGapColumn(){

@@ -25,13 +25,13 @@ public class Welles extends BaseTemplate {
 		String LOCATION_ENG = I18Manager.getString("field.location");
 
 		// Key and year get a fixed width of 40, and title and locations share what is left.
-		TextColumnBuilder<String> key = (DynamicReports.col.column(KEY_ABBR_ENG, "key", DynamicReports.type.stringType()).setStyle(style)).setFixedWidth(40)
+		TextColumnBuilder<String> key = DynamicReports.col.column(KEY_ABBR_ENG, "key", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> title = ((DynamicReports.col.column(TITLE_ENG, "title", DynamicReports.type.stringType())).setStyle(style))
+		TextColumnBuilder<String> title = DynamicReports.col.column(TITLE_ENG, "title", DynamicReports.type.stringType()).setStyle(style)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> year = (DynamicReports.col.column(YEAR_ENG, "year", DynamicReports.type.stringType()).setStyle(style)).setFixedWidth(40)
+		TextColumnBuilder<String> year = DynamicReports.col.column(YEAR_ENG, "year", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> locations = ((DynamicReports.col.column(LOCATION_ENG, "locations", DynamicReports.type.stringType())).setStyle(style))
+		TextColumnBuilder<String> locations = DynamicReports.col.column(LOCATION_ENG, "locations", DynamicReports.type.stringType()).setStyle(style)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
 
 		// Two page columns with a gap of 5 between them, and even detail rows are highlighted.
