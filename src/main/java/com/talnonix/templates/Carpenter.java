@@ -36,7 +36,7 @@ public class Carpenter extends BaseTemplate {
 		// added but not displayed.
 		report.setTextStyle(DynamicReports.stl.style()).setHighlightDetailEvenRows(true)
 				.columns(// padding rigth
-						createCoverColum(), col.componentColumn(cmp.horizontalGap(8)), col.componentColumn(createDataComponent1()).setWidth(65), col.componentColumn(cmp.horizontalGap(5)), // padding		
+						createCoverColum(), col.componentColumn(cmp.horizontalGap(8)), col.componentColumn(createDataComponent()).setWidth(65), col.componentColumn(cmp.horizontalGap(5)), // padding		
 						col.componentColumn(createPlotComponent()).setWidth(35)).addField(field("id", Long.class));
 
 	}
@@ -50,7 +50,7 @@ public class Carpenter extends BaseTemplate {
 		
 	}
 
-	private VerticalListBuilder createDataComponent1() {
+	private VerticalListBuilder createDataComponent() {
 		
 		VerticalListBuilder vList = cmp.verticalList();
 		HorizontalListBuilder titleLine = createLine(VisualField.TITLE.getDisplayName(), "title");

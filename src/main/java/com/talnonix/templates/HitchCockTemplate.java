@@ -62,8 +62,8 @@ public class HitchCockTemplate extends BaseTemplate {
   private HorizontalListCellBuilder createCoverComponent() {
     // Expression size matches the fixed 62 by 82 frame, and FILL_FRAME stretches the cover to fill
     // it.
-    ImageBuilder hola = cmp.image(new CoverExpression(62, 82)).setFixedDimension(62, 82).setImageScale(ImageScale.FILL_FRAME);
-    return cmp.hListCell(hola).heightFixedOnMiddle();
+    ImageBuilder coverImage = cmp.image(new CoverExpression(62, 82)).setFixedDimension(62, 82).setImageScale(ImageScale.FILL_FRAME);
+    return cmp.hListCell(coverImage).heightFixedOnMiddle();
   }
 
   @Override

@@ -28,7 +28,7 @@ public class Jackson extends BaseTemplate {
     TextColumnBuilder<String> titleColumn = col.column(titleText, "title", type.stringType())
       .setStyle(font)
       .setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-    TextColumnBuilder<String> locationsColumn = col.column(yearText, "year", type.stringType())
+    TextColumnBuilder<String> yearColumn = col.column(yearText, "year", type.stringType())
       .setStyle(font)
       .setFixedWidth(40)
       .setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
@@ -37,7 +37,7 @@ public class Jackson extends BaseTemplate {
     report.setTextStyle(stl.style())
       .setPageColumnsPerPage(3)
       .setPageColumnSpace(5)
-      .columns(keyColumn, titleColumn, locationsColumn)
+      .columns(keyColumn, titleColumn, yearColumn)
       .setHighlightDetailEvenRows(true);
   }
 

@@ -26,7 +26,7 @@ public class Kubrick extends BaseTemplate {
     FieldBuilder<String> directorField = field("director", type.stringType());
     FieldBuilder<Integer> yearField = field("year", type.integerType());
     FieldBuilder<String> plotField = field("plot", type.stringType());
-    FieldBuilder<Long> keyField =
+    FieldBuilder<Long> idField =
       field("id", Long.class);
 
     // CUT_TEXT truncates long titles to the 13-point row instead of growing it.

@@ -19,19 +19,19 @@ public class Welles extends BaseTemplate {
 		
 		StyleBuilder style = DynamicReports.stl.style().setFontSize(8);
 
-		String KEY_ABBR_ENG = I18Manager.getString("field.key_abbr");
-		String TITLE_ENG = I18Manager.getString("field.title");
-		String YEAR_ENG = I18Manager.getString("field.year");
-		String LOCATION_ENG = I18Manager.getString("field.location");
+		String keyText = I18Manager.getString("field.key_abbr");
+		String titleText = I18Manager.getString("field.title");
+		String yearText = I18Manager.getString("field.year");
+		String locationText = I18Manager.getString("field.location");
 
 		// Key and year get a fixed width of 40, and title and locations share what is left.
-		TextColumnBuilder<String> key = DynamicReports.col.column(KEY_ABBR_ENG, "key", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
+		TextColumnBuilder<String> key = DynamicReports.col.column(keyText, "key", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> title = DynamicReports.col.column(TITLE_ENG, "title", DynamicReports.type.stringType()).setStyle(style)
+		TextColumnBuilder<String> title = DynamicReports.col.column(titleText, "title", DynamicReports.type.stringType()).setStyle(style)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> year = DynamicReports.col.column(YEAR_ENG, "year", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
+		TextColumnBuilder<String> year = DynamicReports.col.column(yearText, "year", DynamicReports.type.stringType()).setStyle(style).setFixedWidth(40)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
-		TextColumnBuilder<String> locations = DynamicReports.col.column(LOCATION_ENG, "locations", DynamicReports.type.stringType()).setStyle(style)
+		TextColumnBuilder<String> locations = DynamicReports.col.column(locationText, "locations", DynamicReports.type.stringType()).setStyle(style)
 				.setHorizontalTextAlignment(HorizontalTextAlignment.LEFT);
 
 		// Two page columns with a gap of 5 between them, and even detail rows are highlighted.
