@@ -209,8 +209,7 @@ public class ImageResources {
 		// new URL throws MalformedURLException for a malformed address. When loading fails,
 		// JFace's createImage() returns its missing-image placeholder instead of null.
 		final ImageDescriptor imgDesc = ImageDescriptor.createFromURL(new URL(address));
-		Image image = imgDesc.createImage();
-		return image;
+		return imgDesc.createImage();
 	}
 	
 	/**
@@ -294,8 +293,7 @@ public class ImageResources {
             // value.
             if (colorCounts[i] > maxCount) {
                 maxCount = colorCounts[i];
-                final int rgb = i;
-                dominantColor = new RGB((rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
+                dominantColor = new RGB((i >> 16) & 0xFF, (i >> 8) & 0xFF, i & 0xFF);
             }
         }
         return ColorResources.buildColor(dominantColor.red, dominantColor.green, dominantColor.blue);

@@ -67,8 +67,7 @@ public class CoverExpression extends AbstractSimpleExpression<InputStream> {
         // Cargar la imagen usando SWT a partir de la ruta del fichero
         ImageLoader loader = new ImageLoader();
         // Only the first frame of the file is used.
-        ImageData imageData = loader.load(coverFile.getAbsolutePath())[0];
-        return imageData;
+        return loader.load(coverFile.getAbsolutePath())[0];
     }
     
     /**
