@@ -4,7 +4,6 @@ import static net.sf.dynamicreports.report.builder.DynamicReports.*;
 
 import com.talnonix.Reports.expressions.CoverExpression;
 
-import net.sf.dynamicreports.jasper.builder.JasperReportBuilder;
 import net.sf.dynamicreports.report.builder.component.ComponentBuilder;
 import net.sf.dynamicreports.report.builder.component.HorizontalListBuilder;
 import net.sf.dynamicreports.report.builder.component.HorizontalListCellBuilder;
@@ -29,7 +28,7 @@ public class HitchCockTemplate extends BaseTemplate {
     // Must be set before createMainComponent runs, since that method adds the card to this list.
     cards = cmp.horizontalList();
 
-    ((JasperReportBuilder) report.setPageColumnsPerPage(2))
+    report.setPageColumnsPerPage(2)
         .detail(createMainComponent());
   }
 
@@ -63,8 +62,8 @@ public class HitchCockTemplate extends BaseTemplate {
   private HorizontalListCellBuilder createCoverComponent() {
     // Expression size matches the fixed 62 by 82 frame, and FILL_FRAME stretches the cover to fill
     // it.
-    ImageBuilder hola = cmp.image(new CoverExpression(62, 82)).setFixedDimension(62, 82).setImageScale(ImageScale.FILL_FRAME);
-    return cmp.hListCell(hola).heightFixedOnMiddle();
+    ImageBuilder coverImage = cmp.image(new CoverExpression(62, 82)).setFixedDimension(62, 82).setImageScale(ImageScale.FILL_FRAME);
+    return cmp.hListCell(coverImage).heightFixedOnMiddle();
   }
 
   @Override
