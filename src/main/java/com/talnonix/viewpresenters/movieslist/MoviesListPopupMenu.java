@@ -8,9 +8,9 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Table;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.MovieDataFillEvent;
-import unnamed.Subscribe;
 
 public class MoviesListPopupMenu {
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marks a method that receives events. Only MoviesListPopupMenu uses it.
- */
-public @interface Subscribe {
-
-}
