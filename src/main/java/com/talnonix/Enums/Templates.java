@@ -28,14 +28,14 @@ public enum Templates
 		{
 			// Paths follow Exports/<Name>.jpg, so renaming an image file means changing this
 			// string as well.
-			return (ImageResources.getImageResource("Exports/Lucas.jpg"));
+			return ImageResources.getImageResource("Exports/Lucas.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
 			// A new template object is built on every call, so callers never share an instance.
-			return (new Lucas());
+			return new Lucas();
 		}
 	},
 	CARPENTER
@@ -43,13 +43,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Carpenter.jpg"));
+			return ImageResources.getImageResource("Exports/Carpenter.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Carpenter());
+			return new Carpenter();
 		}
 	},
 	SPIELBERG
@@ -57,13 +57,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Spielberg.jpg"));
+			return ImageResources.getImageResource("Exports/Spielberg.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Spielberg());
+			return new Spielberg();
 		}
 	},
 	KUBRICK
@@ -71,13 +71,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Kubrick.jpg"));
+			return ImageResources.getImageResource("Exports/Kubrick.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Kubrick());
+			return new Kubrick();
 		}
 	},
 	CAMERON
@@ -85,13 +85,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Cameron.jpg"));
+			return ImageResources.getImageResource("Exports/Cameron.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Cameron());
+			return new Cameron();
 		}
 	},
 	SCOTT
@@ -99,13 +99,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Scott.jpg"));
+			return ImageResources.getImageResource("Exports/Scott.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Scott());
+			return new Scott();
 		}
 	},
 	ROMERO
@@ -113,13 +113,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Romero.jpg"));
+			return ImageResources.getImageResource("Exports/Romero.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Romero());
+			return new Romero();
 		}
 	},
 	JACKSON
@@ -127,13 +127,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Jackson.jpg"));
+			return ImageResources.getImageResource("Exports/Jackson.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Jackson());
+			return new Jackson();
 		}
 	},
 	WELLES
@@ -141,13 +141,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Welles.jpg"));
+			return ImageResources.getImageResource("Exports/Welles.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Welles());
+			return new Welles();
 		}
 	},
 	ALLEN
@@ -155,13 +155,13 @@ public enum Templates
 		@Override
 		public Image getImage()
 		{
-			return (ImageResources.getImageResource("Exports/Allen.jpg"));
+			return ImageResources.getImageResource("Exports/Allen.jpg");
 		}
 
 		@Override
 		public BaseTemplate getTemplate()
 		{
-			return (new Allen());
+			return new Allen();
 		}
 	};
 

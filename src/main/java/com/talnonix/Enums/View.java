@@ -22,7 +22,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListOriginalLabelProvider2());
+			return new MoviesListOriginalLabelProvider2();
 		}
 
 		@Override
@@ -36,7 +36,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListPlotLabelProvider());
+			return new MoviesListPlotLabelProvider();
 		}
 
 		@Override
@@ -50,7 +50,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListMiniLabelProvider());
+			return new MoviesListMiniLabelProvider();
 		}
 
 		@Override
@@ -64,7 +64,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListMicroLabelProvider());
+			return new MoviesListMicroLabelProvider();
 		}
 
 		@Override
@@ -78,7 +78,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListSimpleLabelProvider());
+			return new MoviesListSimpleLabelProvider();
 		}
 
 		@Override

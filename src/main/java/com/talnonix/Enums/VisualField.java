@@ -558,7 +558,7 @@ public enum VisualField
 			// labels themselves are not null.
 			if (field.getDisplayName().equals(displayName))
 			{
-				return (field);
+				return field;
 			}
 		}
 
