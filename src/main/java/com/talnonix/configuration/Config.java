@@ -324,7 +324,7 @@ public class Config {
 			return false;
 		Config other = (Config) o;
 		// Asks the other side too, so a subclass that narrows canEqual keeps equality symmetric.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		if (this.getDaysForAutomaticBackup() != other.getDaysForAutomaticBackup())
 			return false;

@@ -70,7 +70,7 @@ public class MainPreferencePage extends VisualPreferencePage {
 	
 	private void createLanguagesControl() {
 
-		Group group = super.createGroup(container, PREFERENCES_CHOOSE_LANGUAGE.toString());
+		Group group = super.createGroup(container, PREFERENCES_CHOOSE_LANGUAGE);
 		GridLayoutUtil.onGridLayout(group).numColumns(2).horizontalSpacing(5);
 		
 		List<String> values = Arrays.stream(Language.values()).map(Language::getDisplayName).toList();

@@ -119,7 +119,7 @@ public class MoviesListPreferencePage extends VisualPreferencePage {
 
 	private void createFieldsForListsControl() {
 
-		Group group = super.createGroup(container, PREFERENCES_FIELDS_TO_SHOW.toString());
+		Group group = super.createGroup(container, PREFERENCES_FIELDS_TO_SHOW);
 
 		// indexOf returns -1 when the stored field is not one of the allowed values for that line.
 		listField1 = super.createCombo(group, 

@@ -47,7 +47,7 @@ public class QueryBuilder {
     }
 
     private String getFilterQuery() {
-    	VisualField firstField = (VisualField) ConfigHandler.getOriginalViewFields().get(0); 
+    	VisualField firstField = ConfigHandler.getOriginalViewFields().get(0); 
      	String searchField = firstField==VisualField.ORIGINALTITLE ? "originalTitle" : "canonical";
         String order;
         SelectBuilder currentQuery = ConfigHandler.getMainFilter().getQuery();
