@@ -16,11 +16,9 @@ public enum StatisticsFields {
 			// Crew holds every career in one table, and the career filter keeps each role counted
 			// apart. A person who both directs and writes appears in both lists with separate
 			// counts. Rows tied on count come back in whatever order the database picks.
-			String result = "select name as value, count(name) as count from Crew " +
+			return "select name as value, count(name) as count from Crew " +
 			"where career='DIRECTOR' " +
 			"group by name order by count desc limit 10";
-
-			return result;
 		}
 
 		@Override
@@ -40,11 +38,9 @@ public enum StatisticsFields {
 		@Override
 		public String getQuery()
 		{
-			String result = "select name as value, count(name) as count from Crew " +
+			return "select name as value, count(name) as count from Crew " +
 			"where career='PRODUCER' " +
 			"group by name order by count desc limit 10";
-
-			return result;
 		}
 
 		@Override
@@ -64,11 +60,9 @@ public enum StatisticsFields {
 		@Override
 		public String getQuery()
 		{
-			String result = "select name as value, count(name) as count from Crew " +
+			return "select name as value, count(name) as count from Crew " +
 			"where career='WRITER' " +
 			"group by name order by count desc limit 10";
-
-			return result;
 		}
 
 		@Override
@@ -94,11 +88,9 @@ public enum StatisticsFields {
 		@Override
 		public String getQuery()
 		{
-			String result = "select name as value, count(name) as count from Crew " +
+			return "select name as value, count(name) as count from Crew " +
 			"where career='MUSICIAN' " +
 			"group by name order by count desc limit 10";
-
-			return result;
 		}
 
 		@Override
@@ -118,11 +110,9 @@ public enum StatisticsFields {
 		@Override
 		public String getQuery()
 		{
-			String result = "select name as value, count(name) as count from Crew " +
+			return "select name as value, count(name) as count from Crew " +
 			"where career='PHOTOGRAPHER' " +
 			"group by name order by count desc limit 10";
-
-			return result;
 		}
 
 		@Override

@@ -220,8 +220,7 @@ public class ConfigHandler {
 	}
 
 	private static Config createDefaultConfig() {
-		Config defaultConfig = new Config();
-		return defaultConfig;
+		return new Config();
 	}
 
 	/**

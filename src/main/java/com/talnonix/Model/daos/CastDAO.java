@@ -96,9 +96,8 @@ public class CastDAO {
 	}
 
 	public List<Integer> findByField(Connection conn, VisualField field, String value) {
-		List<Integer> d = conn.createQuery("SELECT movieId from Cast where name=:name")
+		return conn.createQuery("SELECT movieId from Cast where name=:name")
 				.addParameter("name", value)
 				.executeScalarList(Integer.class);
-		return d;
 	}
 }

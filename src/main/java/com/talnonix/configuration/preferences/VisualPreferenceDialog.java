@@ -66,9 +66,8 @@ class VisualPreferenceDialog extends PreferenceDialog {
 		// Uses the primary monitor's bounds, including its x/y offset, whichever monitor the
 		// parent shell is on.
 		Rectangle defaultRectangle = Display.getDefault().getPrimaryMonitor().getBounds();
-		Point point = new Point(defaultRectangle.x + (defaultRectangle.width / 2),
+		return new Point(defaultRectangle.x + (defaultRectangle.width / 2),
 				defaultRectangle.y + (defaultRectangle.height / 2));
-		return point;
 	}
 
 	/**

@@ -35,26 +35,21 @@ public class QueryBuilder {
     }
 
     private String getSearchFieldQuery() {
-        String order;
         SelectBuilder currentQuery = searchField.getQuery(); 
         if (!search.isBlank()) {
         	currentQuery = currentQuery.where("canonical like :search");
         } 
-        order = ConfigHandler.getMainSort().getQuery();
-        currentQuery.orderBy(order);
-        String query = currentQuery.toString();
-        return query;
+        currentQuery.orderBy(ConfigHandler.getMainSort().getQuery());
+        return currentQuery.toString();
     }
 
     private String getFilterQuery() {
     	VisualField firstField = ConfigHandler.getOriginalViewFields().get(0); 
      	String searchField = firstField==VisualField.ORIGINALTITLE ? "originalTitle" : "canonical";
-        String order;
         SelectBuilder currentQuery = ConfigHandler.getMainFilter().getQuery();
         if (!search.isBlank()) 
         	currentQuery = currentQuery.where(searchField + " like :search"); 
-        order = ConfigHandler.getMainSort().getQuery();
-        currentQuery.orderBy(order);
+        currentQuery.orderBy(ConfigHandler.getMainSort().getQuery());
         return currentQuery.toString();
     }
 
