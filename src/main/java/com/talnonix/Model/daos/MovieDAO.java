@@ -253,9 +253,9 @@ public class MovieDAO {
     public List<String> findTitles(Connection conn, String searchTerm){
         long time = System.currentTimeMillis();
         String query = "select title from movies";
-        var resutl = conn.createQuery(query).executeScalarList(String.class);
-        System.out.println("tiempo final:" + (System.currentTimeMillis() - time) + " ....elementos:" + resutl.size());
-        return resutl.stream().filter(cadena -> cadena != null && cadena.contains(searchTerm)).collect(Collectors.toList());
+        var result = conn.createQuery(query).executeScalarList(String.class);
+        System.out.println("tiempo final:" + (System.currentTimeMillis() - time) + " ....elementos:" + result.size());
+        return result.stream().filter(cadena -> cadena != null && cadena.contains(searchTerm)).collect(Collectors.toList());
     }
 
     /**
@@ -275,13 +275,13 @@ public class MovieDAO {
      * Runs one query per id and keeps the input order. An id with no row adds a null entry.
      */
     public List<String> findTestTitles(Connection conn, List<Integer> currentMoviesList) {
-        var emptyList = new ArrayList<String>();
+        var titles = new ArrayList<String>();
         String query = "select title from Movies where id= :value";
         currentMoviesList.forEach(id -> {
             String titulo = conn.createQuery(query).addParameter("value", id).executeScalar(String.class);
-            emptyList.add(titulo);
+            titles.add(titulo);
         });
-        return emptyList;
+        return titles;
     }
 
 }

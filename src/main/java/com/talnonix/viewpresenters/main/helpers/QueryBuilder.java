@@ -45,10 +45,10 @@ public class QueryBuilder {
 
     private String getFilterQuery() {
     	VisualField firstField = ConfigHandler.getOriginalViewFields().get(0); 
-     	String searchField = firstField==VisualField.ORIGINALTITLE ? "originalTitle" : "canonical";
+     	String searchColumn = firstField==VisualField.ORIGINALTITLE ? "originalTitle" : "canonical";
         SelectBuilder currentQuery = ConfigHandler.getMainFilter().getQuery();
         if (!search.isBlank()) 
-        	currentQuery = currentQuery.where(searchField + " like :search"); 
+        	currentQuery = currentQuery.where(searchColumn + " like :search"); 
         currentQuery.orderBy(ConfigHandler.getMainSort().getQuery());
         return currentQuery.toString();
     }
