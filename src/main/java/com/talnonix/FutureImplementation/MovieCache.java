@@ -11,8 +11,8 @@ import org.eclipse.swt.graphics.Image;
  */
 public class MovieCache {
     /**
-     * Keyed by movie id. The map starts empty, and maxCacheSize is a plain field that no shown
-     * code compares against the map size.
+     * Keyed by movie id. The map starts empty, and maxCacheSize is a plain field that nothing
+     * compares against the map size.
      */
     private HashMap<Integer, Image> cache;
     private int maxCacheSize = 500; // Número máximo de elementos en la caché
