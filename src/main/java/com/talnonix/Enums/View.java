@@ -3,7 +3,7 @@ package com.talnonix.Enums;
 import com.talnonix.LabelProviders.VisualLabelProvider;
 import com.talnonix.LabelProviders.movieslist.MoviesListMicroLabelProvider;
 import com.talnonix.LabelProviders.movieslist.MoviesListMiniLabelProvider;
-import com.talnonix.LabelProviders.movieslist.MoviesListOriginalLabelProvider2;
+import com.talnonix.LabelProviders.movieslist.MoviesListOriginalLabelProvider;
 import com.talnonix.LabelProviders.movieslist.MoviesListPlotLabelProvider;
 import com.talnonix.LabelProviders.movieslist.MoviesListSimpleLabelProvider;
 import com.talnonix.i18n.I18Manager;
@@ -22,7 +22,7 @@ public enum View
 		@Override
 		public VisualLabelProvider getLabelProvider()
 		{
-			return (new MoviesListOriginalLabelProvider2());
+			return (new MoviesListOriginalLabelProvider());
 		}
 
 		@Override

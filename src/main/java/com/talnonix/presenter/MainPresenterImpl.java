@@ -8,7 +8,7 @@ import com.talnonix.Enums.Templates;
 import com.talnonix.Enums.Type;
 import com.talnonix.Enums.View;
 import com.talnonix.Enums.VisualField;
-import com.talnonix.LabelProviders.CastListDetailsLabelProvider2;
+import com.talnonix.LabelProviders.CastListDetailsLabelProvider;
 import com.talnonix.LabelProviders.VisualLabelProvider;
 import com.talnonix.Loader;
 import com.talnonix.Model.VisualModelImpl;
@@ -163,7 +163,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		lowerPresenter = new LowerPresenterImpl(model, view.getLowerView(), this);
 		castView = view.getCastView();
 		castView.setPresenter(this);
-		castView.setLabelProvider(new CastListDetailsLabelProvider2());
+		castView.setLabelProvider(new CastListDetailsLabelProvider());
 	}
 
 	private void restoreSashFormWeights() {

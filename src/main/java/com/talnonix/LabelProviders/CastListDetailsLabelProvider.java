@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.TableItem;
  * Owner-draws one cast row: the actor photo on the left, with the name and the role stacked to its
  * right.
  */
-public class CastListDetailsLabelProvider2 extends VisualLabelProvider {
+public class CastListDetailsLabelProvider extends VisualLabelProvider {
 
     private static final String NO_CAST = I18Manager.getString("text.no_cast"); //$NON-NLS-1$
     private Image noCastImg = ImageResources.getImageResource("noCast1.png");

@@ -30,11 +30,11 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 
 /**
- * Table item painter for Original View 2
+ * Table item painter for Original View
  * 
  * 
  */
-public class MoviesListOriginalLabelProvider2 extends VisualLabelProvider {
+public class MoviesListOriginalLabelProvider extends VisualLabelProvider {
 	private LocalResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
 	private int lineHeight;
 	private int imgWidth;
