@@ -30,8 +30,8 @@ public class CastListDetailsLabelProvider extends VisualLabelProvider {
 
     private static final String NO_CAST = I18Manager.getString("text.no_cast"); //$NON-NLS-1$
     private Image noCastImg = ImageResources.getImageResource("noCast1.png");
-    private Color nameColor = ColorResources.buildColor(2);
-    private Color rolColor = ColorResources.buildColor(6);
+    private Color nameColor = ColorResources.buildColor(SWT.COLOR_BLACK);
+    private Color rolColor = ColorResources.buildColor(SWT.COLOR_DARK_GREEN);
     private int lineHeight;
     private Font nameFont;
     private Font rolFont;

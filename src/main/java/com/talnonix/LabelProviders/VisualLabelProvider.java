@@ -5,6 +5,7 @@ import com.talnonix.Resources.ColorResources;
 import com.talnonix.configuration.ConfigHandler;
 
 import org.eclipse.jface.viewers.OwnerDrawLabelProvider;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Event;
@@ -25,15 +26,15 @@ public abstract class VisualLabelProvider extends OwnerDrawLabelProvider {
 		final var row = table.indexOf(item);
 		Color color;
 		if (ConfigHandler.isMoviesListMultiColorBackground()) {
-			// With striping on, even rows (0, 2, ...) use color 1 and odd rows use RGB
-			// 244,246,249. With striping off, every row uses color 1.
+			// With striping on, even rows (0, 2, ...) are white and odd rows use RGB
+			// 244,246,249. With striping off, every row is white.
 			if ((row & 1) == 0) {
-				color = ColorResources.buildColor(1);
+				color = ColorResources.buildColor(SWT.COLOR_WHITE);
 			} else {
 				color = ColorResources.buildColor(244, 246, 249);
 			}
 		} else {
-			color = ColorResources.buildColor(1);
+			color = ColorResources.buildColor(SWT.COLOR_WHITE);
 		}
 		event.gc.setBackground(color);
 		event.gc.fillRectangle(event.x, event.y, event.width, event.height);

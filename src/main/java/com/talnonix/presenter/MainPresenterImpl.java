@@ -84,6 +84,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.ImageTransfer;
@@ -533,9 +534,9 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		while (ids.hasNext()) {
 			Movie movie = model.findMovieById(ids.next());
 			var dlg = view.openImportInfoDialog(StringUtils.defaultString(movie.getTitle()), movie.getYear());
-			if (dlg.getSelectedButton() == 7)
+			if (dlg.getSelectedButton() == IDialogConstants.ABORT_ID)
 				return;
-			if (dlg.getSelectedButton() != 0)
+			if (dlg.getSelectedButton() != IDialogConstants.OK_ID)
 				continue;
 			IVisualScript script = dlg.getSelectedScript();
 			String page = dlg.getSelectedPage();

@@ -32,7 +32,7 @@ public class StatisticsLabelProvider extends VisualLabelProvider {
     private void initValues(Event event) {
         normalFont = ConfigHandler.getDefaultFont(SWT.NONE);
         fontSize0 = getFontSize(normalFont, event);
-        blackColor = ColorResources.buildColor(2);
+        blackColor = ColorResources.buildColor(SWT.COLOR_BLACK);
         // 8 px of padding: the text sits at e.y + 4.
         lineHeight = fontSize0 + 8;
         movieImg = ImageResources.getImageResource("redDot16.png");

@@ -38,8 +38,8 @@ import org.eclipse.swt.widgets.TableItem;
  */
 public class ImportInfoLabelProvider extends VisualLabelProvider {
 
-	private Color nameColor = ColorResources.buildColor(2);
-	private Color rolColor = ColorResources.buildColor(6);
+	private Color nameColor = ColorResources.buildColor(SWT.COLOR_BLACK);
+	private Color rolColor = ColorResources.buildColor(SWT.COLOR_DARK_GREEN);
 	private TableViewer tv;
 	private int lineHeight;
 	private int imgWidth;

@@ -11,6 +11,7 @@ import com.talnonix.view.layouts.GridDataUtil;
 
 import java.util.Optional;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -56,7 +57,7 @@ public class ActionBarViewImpl implements ActionBarView {
 	private void createView(Composite parent) {
 		header = new VisualHeader(parent);
 		GridDataUtil.applyGridData(header).withHorizontalFill();
-		header.setFont(ConfigHandler.getDefaultFont(1));
+		header.setFont(ConfigHandler.getDefaultFont(SWT.BOLD));
 		// Toggles start with their unset icons.
 		seen = header.createToolItem(NOT_SEEN_IMG);
 		loaned = header.createToolItem(NOT_LOANED_IMG);

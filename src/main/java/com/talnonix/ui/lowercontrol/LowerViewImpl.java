@@ -64,7 +64,7 @@ public class LowerViewImpl implements LowerView {
 
 	private void createHeader(Composite parent) {
 		headerComposite = new VisualHeaderComposite(parent);
-		headerComposite.setFont(ConfigHandler.getDefaultFont(1));
+		headerComposite.setFont(ConfigHandler.getDefaultFont(SWT.BOLD));
 		videoInfoPageToolItem = headerComposite.createToolItem(VIDEO_INFO_PAGE_IMG);
 		userDataPageToolItem = headerComposite.createToolItem(USER_DATA_PAGE_IMG);
 		collectorsPageToolItem = headerComposite.createToolItem(COLLECTORS_PAGE_IMG);

@@ -73,10 +73,10 @@ public class SearchMenu extends VisualMenu {
 	}
 
 	private void createMenuItems() {
-		// 70 and 65 are the character codes of 'F' and 'A', matching the Ctrl+F and Ctrl+A labels.
+		// 'F' and 'A' match the Ctrl+F and Ctrl+A labels.
 		// SWT.CTRL is used here, not SWT.MOD1.
-		simpleSearchMenuItem = createMenuItem(mainMenu, SIMPLE_SEARCH_TEXT, SIMPLE_SEARCH_IMG, SWT.CTRL + 70);
-		advancedSearchMenuItem = createMenuItem(mainMenu, ADVANCED_SEARCH_TEXT, ADVANCED_SEARCH_IMG, SWT.CTRL + 65);
+		simpleSearchMenuItem = createMenuItem(mainMenu, SIMPLE_SEARCH_TEXT, SIMPLE_SEARCH_IMG, SWT.CTRL + 'F');
+		advancedSearchMenuItem = createMenuItem(mainMenu, ADVANCED_SEARCH_TEXT, ADVANCED_SEARCH_IMG, SWT.CTRL + 'A');
 		createSeparator(mainMenu);
 		// Must run before the three assisted items are created, because it assigns
 		// assistedSearchSubMenu, which they use as their parent.

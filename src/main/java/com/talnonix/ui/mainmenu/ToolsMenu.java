@@ -58,11 +58,11 @@ public class ToolsMenu extends VisualMenu {
 
 	private void createMenuItems() {
 		statisticsMenuItem = createMenuItem(mainMenu, STATISTICS_TEXT, STATISTICS_IMG);
-		dbInfoMenuItem = createMenuItem(mainMenu, DB_INFO_TEXT, DB_INFO_IMG, SWT.MOD1 + 73);
+		dbInfoMenuItem = createMenuItem(mainMenu, DB_INFO_TEXT, DB_INFO_IMG, SWT.MOD1 + 'I');
 		createSeparator(mainMenu);
 		// This key code and the shortcut shown in SETTINGS_TEXT are set independently. Changing
 		// one does not update the other.
-		settingsMenuItem = createMenuItem(mainMenu, SETTINGS_TEXT, SETTINGS_IMG, 16777235);
+		settingsMenuItem = createMenuItem(mainMenu, SETTINGS_TEXT, SETTINGS_IMG, SWT.F10);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.talnonix.view.customcontrols;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -8,7 +9,7 @@ import org.eclipse.swt.widgets.Composite;
 public class Separator extends org.greip.separator.Separator {
 
 	public Separator(Composite parent) {
-		super(parent, 0);
+		super(parent, SWT.NONE);
 	}
 
 }

@@ -89,7 +89,7 @@ public class AddItemOptions extends VisualHeaderComposite {
     private void createLocationsCombo() {
         locationCombo = new VisualLabelCombo(getComposite(), SWT.DROP_DOWN);
         locationCombo.setTitle(LOCATION);
-        locationCombo.setFont(ConfigHandler.getDefaultFont(0));
+        locationCombo.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         GridDataUtil.applyGridData(locationCombo).withHorizontalFill().horizontalSpan(2);
     }
 
@@ -98,7 +98,7 @@ public class AddItemOptions extends VisualHeaderComposite {
      */
     private void createKeyControl() {
         spinner = new VisualLabelText(getComposite(), SWT.BORDER);
-        spinner.setFont(ConfigHandler.getDefaultFont(0));
+        spinner.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         spinner.setTitle(NUMBER);
         // getSelectedKey parses this field with Integer.parseInt, so it must hold only digits or
         // be empty.
@@ -111,7 +111,7 @@ public class AddItemOptions extends VisualHeaderComposite {
      */
     private void createSameNumber() {
         sameNumber = new Button(getComposite(), SWT.CHECK);
-        sameNumber.setFont(ConfigHandler.getDefaultFont(0));
+        sameNumber.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         sameNumber.setText(SAME_NUMBER);
         GridDataUtil.applyGridData(sameNumber).withHorizontalFill().horizontalSpan(2);
     }
@@ -121,7 +121,7 @@ public class AddItemOptions extends VisualHeaderComposite {
      */
     private void createShowOnlyAddedItems() {
         showOnlyAddedItems = new Button(getComposite(), SWT.CHECK);
-        showOnlyAddedItems.setFont(ConfigHandler.getDefaultFont(0));
+        showOnlyAddedItems.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         showOnlyAddedItems.setText(SHOW_ONLY_ADDED_ITEMS);
         GridDataUtil.applyGridData(showOnlyAddedItems).withHorizontalFill().horizontalSpan(2);
     }

@@ -67,7 +67,7 @@ public class SelectType extends VisualHeaderComposite {
      */
     private void createButton(Type type) {
         Button typeButton = new Button(getComposite(), SWT.RADIO);
-        typeButton.setFont(ConfigHandler.getDefaultFont(0));
+        typeButton.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
         // The leading space separates the label text from the button image.
         typeButton.setText(" " + type.getName());
         typeButton.setImage(ImageResources.getImageResource(type.getImage()));
