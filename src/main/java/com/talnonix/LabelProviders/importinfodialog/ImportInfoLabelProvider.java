@@ -61,10 +61,10 @@ public class ImportInfoLabelProvider extends VisualLabelProvider {
 		if (lineHeight == 0) {
 			// Row height is the sum of both font heights plus 10, for example 15 + 14 + 10 = 39.
 			// It is computed once because it needs the event's GC.
-			lineHeight = ((Integer) List.of(firstLineFont, secondLineFont).stream().map(font -> {
+			lineHeight = List.of(firstLineFont, secondLineFont).stream().map(font -> {
 				event.gc.setFont(font);
-				return Integer.valueOf(event.gc.getFontMetrics().getHeight());
-			}).collect(Collectors.summingInt(Integer::intValue))).intValue() + 10;
+				return event.gc.getFontMetrics().getHeight();
+			}).collect(Collectors.summingInt(Integer::intValue)) + 10;
 			imgWidth = (int) (lineHeight / 1.283);
 			// The uncached source is disposed after resizing. thumbResized belongs to this
 			// provider and is freed in dispose().

@@ -76,13 +76,13 @@ public class UpperViewImpl implements UpperView {
 	}
 
 	private void createContainers() {
-		upperContainer = (Composite)CompositeFactory.newComposite(SWT.NONE).create(parent);
+		upperContainer = CompositeFactory.newComposite(SWT.NONE).create(parent);
 		// Ten columns, so a span of 7 for the wide field plus 3 for the short bold field fills one
 		// row exactly.
 		GridLayoutUtil.applyGridLayout(upperContainer).numColumns(10).marginTop(2).spacing(2, 2);
 		GridDataUtil.applyGridData(upperContainer).withHorizontalFill();
 		
-		lowerContainer = (Composite)CompositeFactory.newComposite(SWT.NONE).create(parent);
+		lowerContainer = CompositeFactory.newComposite(SWT.NONE).create(parent);
 		GridLayoutUtil.applyGridLayout(lowerContainer).marginTop(2).spacing(2, 2).numColumns(2);
 		// Fills in both directions, so the lower part, including the plot box, takes the remaining
 		// height.

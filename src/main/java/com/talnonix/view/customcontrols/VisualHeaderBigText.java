@@ -31,7 +31,7 @@ public class VisualHeaderBigText extends VisualHeaderComposite {
 
 	private void createBigText(int style) {
 		// The parent is the body composite, so the text sits below the title row.
-		text = (Text) TextFactory.newText(style).create(getComposite());
+		text = TextFactory.newText(style).create(getComposite());
 		text.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
 		GridDataUtil.applyGridData(text).withFill();
 	}

@@ -20,7 +20,7 @@ public class VisualHeaderComposite extends VisualHeader {
 	}
 		
 	private void createComposite() {
-		composite = (Composite) CompositeFactory.newComposite(SWT.BORDER).create(this);
+		composite = CompositeFactory.newComposite(SWT.BORDER).create(this);
 		GridLayoutUtil.applyGridLayout(composite);
 		// Spans all three header columns, so the body takes the full width.
 		GridDataUtil.applyGridData(composite).horizontalSpan(3).withFill();

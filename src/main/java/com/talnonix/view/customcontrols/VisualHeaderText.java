@@ -25,7 +25,7 @@ public class VisualHeaderText extends VisualHeaderComposite {
 	private void createText() {
 		// The parent is the header itself, not the body, so the field takes a full row after the
 		// body. The cancel icon shows where the platform supports it.
-		text = (Text) TextFactory.newText(SWT.SEARCH | SWT.ICON_CANCEL).create(this);
+		text = TextFactory.newText(SWT.SEARCH | SWT.ICON_CANCEL).create(this);
 		text.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
 		GridDataUtil.applyGridData(text).horizontalSpan(3).withHorizontalFill();	
 	}

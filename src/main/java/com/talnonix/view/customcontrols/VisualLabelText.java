@@ -32,7 +32,7 @@ public class VisualLabelText extends VisualLabel {
 		super(parent);
 		// Widens the base layout to two columns for the field.
 		GridLayoutUtil.applyGridLayout(this).numColumns(2);
-		text = (Text) TextFactory.newText(SWT.BORDER | textStyle).create(this);
+		text = TextFactory.newText(SWT.BORDER | textStyle).create(this);
 		text.setFont(ConfigHandler.getDefaultFont(SWT.NORMAL));
 		GridDataUtil.applyGridData(text).withHorizontalFill().horizontalAlignment(SWT.FILL)
 				.verticalAlignment(SWT.CENTER);

@@ -93,7 +93,7 @@ public class PageOneViewImpl implements PageOneView {
   }
 
   private void createContainers() {
-    mainContainer = (Composite)CompositeFactory.newComposite( SWT.NONE ).create( parent );
+    mainContainer = CompositeFactory.newComposite( SWT.NONE ).create( parent );
     // The paired create methods depend on exactly two columns here.
     GridLayoutUtil.applyGridLayout( mainContainer ).marginTop( 2 ).spacing( 2, 2 ).numColumns( 2 );
     GridDataUtil.applyGridData( mainContainer ).withHorizontalFill();

@@ -68,7 +68,7 @@ public class PageThreeViewImpl implements PageThreeView {
   }
 
   private void createContainers() {
-    mainContainer = (Composite)CompositeFactory.newComposite( SWT.NONE ).create( parent );
+    mainContainer = CompositeFactory.newComposite( SWT.NONE ).create( parent );
     GridLayoutUtil.applyGridLayout( mainContainer ).marginTop( 2 ).spacing( 2, 2 ).numColumns( 2 );
     GridDataUtil.applyGridData( mainContainer ).withHorizontalFill();
   }
