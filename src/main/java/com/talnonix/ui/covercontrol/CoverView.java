@@ -19,13 +19,13 @@ public interface CoverView {
 
 	void openAddCoverFromFileDialog( Consumer<Path> pathConsumer );
 
-	boolean openConfirmDialog( String string, String delete_cover_message );
+	boolean openConfirmDialog( String title, String message );
 
 	void enableMenuItems( boolean b );
 
-	void openErrorDialog( String download_title_error, String download_description_error );
+	void openErrorDialog( String title, String message );
 
-	MonitorProgressDialog openMonitorProgressDialogNoRunnable( String downloading_covers_message );
+	MonitorProgressDialog openMonitorProgressDialogNoRunnable( String title );
 
-	void openInfoDialog(String string, String noCoversAvailable);
+	void openInfoDialog(String title, String message);
 }

@@ -30,7 +30,7 @@ public interface MoviesListPresenter {
 
 	void selectItems(List<Integer> mediavIds);
 
-	void setSearchTitle(String string);
+	void setSearchTitle(String searchTitle);
 
 	void onSelectAll();
 

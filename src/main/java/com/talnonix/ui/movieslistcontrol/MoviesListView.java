@@ -17,7 +17,7 @@ public interface MoviesListView {
 
 	void refresh();
 
-	void setTitle(String string);
+	void setTitle(String title);
 
 	<T> void setSelection(List<T> mediavIds);
 
@@ -25,7 +25,7 @@ public interface MoviesListView {
 
 	void selectAll();
 
-	void setSearchContent(String string);
+	void setSearchContent(String content);
 
 	void setPresenter(MoviesListPresenter moviesListPresenter);
 

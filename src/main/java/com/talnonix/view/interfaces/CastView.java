@@ -12,13 +12,13 @@ import java.util.function.Consumer;
 public interface CastView {
 
    void setEnabled(boolean enabled);
-   void setLabelProvider(VisualLabelProvider getCastLabelProvider);
+   void setLabelProvider(VisualLabelProvider labelProvider);
    void setTitle(String name);
    void setInput(Object object);
    void setPresenter(CastPresenter castPresenter);
    List getSelection() ;
-   void openEditCastDialog(Movie selectedDatabaseItem, Consumer<List<Cast>> value);
-   void openAddPhotoFromFileDialog(Consumer<Path> value);
+   void openEditCastDialog(Movie movie, Consumer<List<Cast>> castConsumer);
+   void openAddPhotoFromFileDialog(Consumer<Path> pathConsumer);
    void refresh();
 
 }

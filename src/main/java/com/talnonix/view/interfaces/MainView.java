@@ -49,19 +49,19 @@ public interface MainView {
 
    void openTypeSelectionDialog(Consumer<Type> value);
    MonitorProgressDialog openMonitorProgressDialog(String message, Runnable method);
-   MonitorProgressDialog openMonitorProgressDialog(String title, int conversionNumber, Runnable method);
-   void openAddMoviesDialog(List<String> files, int totalToImport, Consumer<AddItemsRecord> addItemsRecordConsumer);
+   MonitorProgressDialog openMonitorProgressDialog(String title, int counter, Runnable method);
+   void openAddMoviesDialog(List<String> locations, int maxKey, Consumer<AddItemsRecord> addItemsRecordConsumer);
    MonitorProgressDialog openMonitorProgressDialogNoRunnable(String title);
    boolean openConfirmDialog(String title, String message);
    void openShorCutsDialog();
    void openInfoDialog(String title, String message);
-   void openErrorDialog(String err_loading_the_movies, String string);
-   ImportInfoDialog openImportInfoDialog(String title, int size);
+   void openErrorDialog(String title, String message);
+   ImportInfoDialog openImportInfoDialog(String title, int year);
    void openRenumberDialog(Consumer<RenumberResult> addRenumberResultConsumer);
    void openSimpleSearchDialog(Consumer<String> valueConsumer);
-   void openAskDialog(Consumer<String> valueConsumer, String title, String msg, String buttons, String... checkbox);
-   int openUpdatesInfoDialog(String title, String msg);
+   void openAskDialog(Consumer<String> valueConsumer, String title, String msg, String headerTitle, String... defaultText);
+   int openUpdatesInfoDialog(String version, String improvements);
    Optional<Path> openSelectFileDialog(String title, String initialPath, String initialFile, String[] fileFilterList, String[] fileExtensionFilterList);
-   java.util.Optional<Path> openGetPathDialog(String string, String initialPath);
+   Optional<Path> openGetPathDialog(String title, String message);
 
 }

@@ -26,7 +26,7 @@ public interface PageThreeView {
 
   public void setNotes( String content );
 
-  public void setPresenter( PageThreePresenter pageThreeresenter );
+  public void setPresenter( PageThreePresenter pageThreePresenter );
 
   public void setEnabled( boolean enable );
 

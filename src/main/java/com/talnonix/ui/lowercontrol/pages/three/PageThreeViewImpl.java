@@ -174,8 +174,8 @@ public class PageThreeViewImpl implements PageThreeView {
    * Listeners are added on every call, so calling this more than once duplicates each callback.
    */
   @Override
-  public void setPresenter( PageThreePresenter pageThreeresenter ) {
-    this.presenter = pageThreeresenter;
+  public void setPresenter( PageThreePresenter pageThreePresenter ) {
+    this.presenter = pageThreePresenter;
     setListeners();
   }
 
