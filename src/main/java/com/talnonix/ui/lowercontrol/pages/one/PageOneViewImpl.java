@@ -86,7 +86,7 @@ public class PageOneViewImpl implements PageOneView {
     createMediaLocation();
     createLanguagesSubtitles();
     createVideoAudioFormats();
-    createResolutionAspectRatio();
+    createResolutionSize();
     createComments();
     // The page starts disabled; setEnabled(true) has to be called before the user can edit.
     setEnabled( false );
@@ -136,7 +136,7 @@ public class PageOneViewImpl implements PageOneView {
     GridDataUtil.applyGridData( audioFormat ).withHorizontalFill();
   }
 
-  private void createResolutionAspectRatio() {
+  private void createResolutionSize() {
     // Resolution and size are plain bordered text without buttons, so they only get modify
     // listeners.
     resolution = new VisualLabelText( mainContainer, SWT.BORDER );

@@ -53,14 +53,14 @@ public class PageThreeViewImpl implements PageThreeView {
   }
 
   /**
-   * Grid position follows the order of these calls, not the method names. Notes comes last and
+   * Grid position follows the order of these calls. Notes comes last and
    * spans both columns.
    */
   private void createView() {
     createContainers();
     createBoxPack();
-    createRegionSystem();
-    createBoxPrice();
+    createPurchasedOnFrom();
+    createPricePurchaseDate();
     createRegionDisks();
     createNotes();
     // The page stays disabled until the presenter's updateView enables it.
@@ -80,14 +80,14 @@ public class PageThreeViewImpl implements PageThreeView {
     GridDataUtil.applyGridData( pack ).withHorizontalFill();
   }
 
-  private void createRegionSystem() {
+  private void createPurchasedOnFrom() {
     purchasedOn = new VisualLabelTextButton( mainContainer );
     purchasedFrom = new VisualLabelTextButton( mainContainer );
     GridDataUtil.applyGridData( purchasedOn ).withHorizontalFill();
     GridDataUtil.applyGridData( purchasedFrom ).withHorizontalFill();
   }
 
-  private void createBoxPrice() {
+  private void createPricePurchaseDate() {
     price = new VisualLabelTextButton( mainContainer );
     // Purchase date is plain bordered text without a button, so it has no filter.
     purchaseDate = new VisualLabelText( mainContainer, SWT.BORDER );
