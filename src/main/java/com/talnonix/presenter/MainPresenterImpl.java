@@ -18,7 +18,9 @@ import com.talnonix.Model.helpers.SelectBuilder;
 import com.talnonix.Records.AddItemsFromSourceRecord;
 import com.talnonix.Resources.FileResources;
 import com.talnonix.Resources.StringResources;
+import com.talnonix.Scripts.interfaces.IChaptersManager;
 import com.talnonix.Scripts.interfaces.IVisualScript;
+import com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile;
 import com.talnonix.TalnoNixException;
 import com.talnonix.UpdateChecker;
 import com.talnonix.VisualMediaInfo;
@@ -541,7 +543,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 			IVisualScript script = dlg.getSelectedScript();
 			String page = dlg.getSelectedPage();
 			var profile = dlg.getSelectedScriptProfile().getProfile();
-			if (profile instanceof com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile onlyEmpty)
+			if (profile instanceof OnlyEmptyScriptProfile onlyEmpty)
 				onlyEmpty.setMovie(movie);
 			// The list paints through the connection the import uses.
 			moviesListPresenter.setRedraw(false);
@@ -609,7 +611,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 					progress.setTitle(I18Manager.getString("text.importing_cover"));
 					profile.downloadCover(script.getCover(), movie.getCoverFileName());
 				}
-				if (movie.getType() == Type.SERIES && script instanceof com.talnonix.Scripts.interfaces.IChaptersManager chapters) {
+				if (movie.getType() == Type.SERIES && script instanceof IChaptersManager chapters) {
 					progress.setTitle(I18Manager.getString("text.importing_episodes"));
 					var episodes = chapters.getEpisodes();
 					episodes.forEach(episode -> episode.setMovieId(movie.getId()));
