@@ -8,7 +8,7 @@ import com.talnonix.Enums.Templates;
 import com.talnonix.Enums.Type;
 import com.talnonix.Enums.View;
 import com.talnonix.Enums.VisualField;
-import com.talnonix.LabelProviders.CastListDetailsLabelProvider2;
+import com.talnonix.LabelProviders.CastListDetailsLabelProvider;
 import com.talnonix.LabelProviders.VisualLabelProvider;
 import com.talnonix.Loader;
 import com.talnonix.Model.VisualModelImpl;
@@ -18,7 +18,9 @@ import com.talnonix.Model.helpers.SelectBuilder;
 import com.talnonix.Records.AddItemsFromSourceRecord;
 import com.talnonix.Resources.FileResources;
 import com.talnonix.Resources.StringResources;
+import com.talnonix.Scripts.interfaces.IChaptersManager;
 import com.talnonix.Scripts.interfaces.IVisualScript;
+import com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile;
 import com.talnonix.TalnoNixException;
 import com.talnonix.UpdateChecker;
 import com.talnonix.VisualMediaInfo;
@@ -84,6 +86,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.ImageTransfer;
@@ -163,7 +166,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		lowerPresenter = new LowerPresenterImpl(model, view.getLowerView(), this);
 		castView = view.getCastView();
 		castView.setPresenter(this);
-		castView.setLabelProvider(new CastListDetailsLabelProvider2());
+		castView.setLabelProvider(new CastListDetailsLabelProvider());
 	}
 
 	private void restoreSashFormWeights() {
@@ -533,14 +536,14 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 		while (ids.hasNext()) {
 			Movie movie = model.findMovieById(ids.next());
 			var dlg = view.openImportInfoDialog(StringUtils.defaultString(movie.getTitle()), movie.getYear());
-			if (dlg.getSelectedButton() == 7)
+			if (dlg.getSelectedButton() == IDialogConstants.ABORT_ID)
 				return;
-			if (dlg.getSelectedButton() != 0)
+			if (dlg.getSelectedButton() != IDialogConstants.OK_ID)
 				continue;
 			IVisualScript script = dlg.getSelectedScript();
 			String page = dlg.getSelectedPage();
 			var profile = dlg.getSelectedScriptProfile().getProfile();
-			if (profile instanceof com.talnonix.Scripts.profiles.OnlyEmptyScriptProfile onlyEmpty)
+			if (profile instanceof OnlyEmptyScriptProfile onlyEmpty)
 				onlyEmpty.setMovie(movie);
 			// The list paints through the connection the import uses.
 			moviesListPresenter.setRedraw(false);
@@ -608,7 +611,7 @@ public class MainPresenterImpl implements Mediator, CastPresenter {
 					progress.setTitle(I18Manager.getString("text.importing_cover"));
 					profile.downloadCover(script.getCover(), movie.getCoverFileName());
 				}
-				if (movie.getType() == Type.SERIES && script instanceof com.talnonix.Scripts.interfaces.IChaptersManager chapters) {
+				if (movie.getType() == Type.SERIES && script instanceof IChaptersManager chapters) {
 					progress.setTitle(I18Manager.getString("text.importing_episodes"));
 					var episodes = chapters.getEpisodes();
 					episodes.forEach(episode -> episode.setMovieId(movie.getId()));

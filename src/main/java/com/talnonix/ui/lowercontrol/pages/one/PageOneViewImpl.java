@@ -86,14 +86,14 @@ public class PageOneViewImpl implements PageOneView {
     createMediaLocation();
     createLanguagesSubtitles();
     createVideoAudioFormats();
-    createResolutionAspectRatio();
+    createResolutionSize();
     createComments();
     // The page starts disabled; setEnabled(true) has to be called before the user can edit.
     setEnabled( false );
   }
 
   private void createContainers() {
-    mainContainer = (Composite)CompositeFactory.newComposite( SWT.NONE ).create( parent );
+    mainContainer = CompositeFactory.newComposite( SWT.NONE ).create( parent );
     // The paired create methods depend on exactly two columns here.
     GridLayoutUtil.applyGridLayout( mainContainer ).marginTop( 2 ).spacing( 2, 2 ).numColumns( 2 );
     GridDataUtil.applyGridData( mainContainer ).withHorizontalFill();
@@ -136,7 +136,7 @@ public class PageOneViewImpl implements PageOneView {
     GridDataUtil.applyGridData( audioFormat ).withHorizontalFill();
   }
 
-  private void createResolutionAspectRatio() {
+  private void createResolutionSize() {
     // Resolution and size are plain bordered text without buttons, so they only get modify
     // listeners.
     resolution = new VisualLabelText( mainContainer, SWT.BORDER );

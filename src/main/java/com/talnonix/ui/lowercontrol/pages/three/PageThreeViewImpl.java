@@ -53,14 +53,14 @@ public class PageThreeViewImpl implements PageThreeView {
   }
 
   /**
-   * Grid position follows the order of these calls, not the method names. Notes comes last and
+   * Grid position follows the order of these calls. Notes comes last and
    * spans both columns.
    */
   private void createView() {
     createContainers();
     createBoxPack();
-    createRegionSystem();
-    createBoxPrice();
+    createPurchasedOnFrom();
+    createPricePurchaseDate();
     createRegionDisks();
     createNotes();
     // The page stays disabled until the presenter's updateView enables it.
@@ -68,7 +68,7 @@ public class PageThreeViewImpl implements PageThreeView {
   }
 
   private void createContainers() {
-    mainContainer = (Composite)CompositeFactory.newComposite( SWT.NONE ).create( parent );
+    mainContainer = CompositeFactory.newComposite( SWT.NONE ).create( parent );
     GridLayoutUtil.applyGridLayout( mainContainer ).marginTop( 2 ).spacing( 2, 2 ).numColumns( 2 );
     GridDataUtil.applyGridData( mainContainer ).withHorizontalFill();
   }
@@ -80,14 +80,14 @@ public class PageThreeViewImpl implements PageThreeView {
     GridDataUtil.applyGridData( pack ).withHorizontalFill();
   }
 
-  private void createRegionSystem() {
+  private void createPurchasedOnFrom() {
     purchasedOn = new VisualLabelTextButton( mainContainer );
     purchasedFrom = new VisualLabelTextButton( mainContainer );
     GridDataUtil.applyGridData( purchasedOn ).withHorizontalFill();
     GridDataUtil.applyGridData( purchasedFrom ).withHorizontalFill();
   }
 
-  private void createBoxPrice() {
+  private void createPricePurchaseDate() {
     price = new VisualLabelTextButton( mainContainer );
     // Purchase date is plain bordered text without a button, so it has no filter.
     purchaseDate = new VisualLabelText( mainContainer, SWT.BORDER );
@@ -174,8 +174,8 @@ public class PageThreeViewImpl implements PageThreeView {
    * Listeners are added on every call, so calling this more than once duplicates each callback.
    */
   @Override
-  public void setPresenter( PageThreePresenter pageThreeresenter ) {
-    this.presenter = pageThreeresenter;
+  public void setPresenter( PageThreePresenter pageThreePresenter ) {
+    this.presenter = pageThreePresenter;
     setListeners();
   }
 
