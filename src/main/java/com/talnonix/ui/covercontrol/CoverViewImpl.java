@@ -150,6 +150,18 @@ public class CoverViewImpl implements CoverView {
 
 
 		dt.addDropListener(new DropTargetAdapter() {
+			// With no key held GTK proposes MOVE, which this target doesn't take: a plain drag is
+			// taken as a copy.
+			@Override
+			public void dragEnter(DropTargetEvent event) {
+				event.detail = (event.operations & DND.DROP_COPY) != 0 ? DND.DROP_COPY : DND.DROP_NONE;
+			}
+
+			@Override
+			public void dragOperationChanged(DropTargetEvent event) {
+				dragEnter(event);
+			}
+
 			@Override
 			public void drop(DropTargetEvent event) {
 				Object eventData = event.data;
