@@ -138,6 +138,10 @@ public abstract class BaseTemplate {
 		// A connection must have been set with setConnection before this call.
 		report.setDataSource(query, connection);
 
+		exportPdf(file);
+	}
+
+	private void exportPdf(File file) throws FileNotFoundException, DRException, JRException {
 		JRPdfExporter exporter = new JRPdfExporter();
 		exporter.setExporterInput(new SimpleExporterInput(report.toJasperPrint()));
 		FileOutputStream fos = new FileOutputStream(file);
@@ -172,23 +176,7 @@ public abstract class BaseTemplate {
 
 		report.setDataSource(testList);
 
-		JRPdfExporter exporter = new JRPdfExporter();
-		exporter.setExporterInput(new SimpleExporterInput(report.toJasperPrint()));
-		FileOutputStream fos = new FileOutputStream(file);
-		try {
-			exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
-			SimplePdfExporterConfiguration configuration = new SimplePdfExporterConfiguration();
-			configuration.setCompressed(true);
-			exporter.setConfiguration(configuration);
-			exporter.exportReport();
-		} finally {
-			try {
-				fos.close();
-			} catch (IOException e) {
-				Logger.debug(e.getMessage());
-				e.printStackTrace();
-			}
-		}
+		exportPdf(file);
 	}
 
 
